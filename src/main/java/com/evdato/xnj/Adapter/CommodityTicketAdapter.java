@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Binds each TicketBean to a coupon row. Only type 0 sets the ticket image and the claim button.
  */
-public class CommodityTicketAdapter extends BaseAdapter {
+public class CommodityTicketAdapter extends BaseAdapter<TicketBean> {
 
     private getTicketListener listener;
     private Context context;

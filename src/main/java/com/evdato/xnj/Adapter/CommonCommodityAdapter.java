@@ -29,7 +29,7 @@ import java.util.List;
  * CommodityDetailActivity. Type 1 opens GiftCommodityDetailActivity. For any other type a row
  * click does nothing.
  */
-public class CommonCommodityAdapter extends BaseAdapter {
+public class CommonCommodityAdapter extends BaseAdapter<CommodityBean> {
 
     private Context context;
     private int type = 0;

@@ -26,7 +26,7 @@ import java.util.List;
  * reaches the host through controlOrderListener as a code from 1 to 8, or through
  * payOrderListener.
  */
-public class OrderAdapter extends BaseAdapter {
+public class OrderAdapter extends BaseAdapter<MineOrderBean> {
 
     private Context context;
     private controlOrderListener controlOrderListener;

@@ -25,7 +25,7 @@ import java.util.List;
  * Lists the goods of one order inside an OrderAdapter row. A tap reports the item's order_id and
  * goods_id.
  */
-public class OrderSubAdapter extends BaseAdapter {
+public class OrderSubAdapter extends BaseAdapter<MineOrderBean.Order> {
 
     private Context context;
     private onClickOrderListener listener;

@@ -25,7 +25,7 @@ import java.util.List;
  * Lists reward payouts. Each row shows the member's avatar, a message built from the member's
  * phone and the reward name, the amount and the settlement time.
  */
-public class RewardDetailAdapter extends BaseAdapter {
+public class RewardDetailAdapter extends BaseAdapter<RewardDetailBean> {
 
     private Context context;
 

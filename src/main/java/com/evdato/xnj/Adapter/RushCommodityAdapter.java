@@ -28,7 +28,7 @@ import java.util.List;
  * Flash-sale product list. Each row has an image, name, description, sold-progress bar, current
  * and old price, and a button whose label depends on remaining stock and sale state.
  */
-public class RushCommodityAdapter extends BaseAdapter {
+public class RushCommodityAdapter extends BaseAdapter<PanicCommodityBean> {
     private Context context;
 
     public RushCommodityAdapter(Context context, List<PanicCommodityBean> list) {

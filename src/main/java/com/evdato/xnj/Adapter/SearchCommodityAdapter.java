@@ -27,7 +27,7 @@ import java.util.List;
  * Search results list. Each row shows an image, name, description, labels, price, old price,
  * monthly sales and stock, and a tap opens the detail screen.
  */
-public class SearchCommodityAdapter extends BaseAdapter {
+public class SearchCommodityAdapter extends BaseAdapter<CommodityBean> {
 
     private Context context;
 

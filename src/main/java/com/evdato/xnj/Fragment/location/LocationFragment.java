@@ -19,6 +19,7 @@ import com.evdato.xnj.Bean.CityBean;
 import com.evdato.xnj.Bean.CityInfoBean;
 import com.evdato.xnj.Fragment.BaseFragment;
 import com.evdato.xnj.R;
+import com.evdato.xnj.Retrofit.BaseResponse;
 import com.evdato.xnj.Retrofit.MyObserver;
 import com.evdato.xnj.Retrofit.RetrofitUtils;
 import com.evdato.xnj.Retrofit.RxBus;
@@ -117,7 +118,7 @@ public class LocationFragment extends BaseFragment {
     }
 
     private void requestCityName() {
-        Observable<List<CityInfoBean>> observable = RetrofitUtils.getApiUrl().getCity();
+        Observable<BaseResponse<List<CityInfoBean>>> observable = RetrofitUtils.getApiUrl().getCity();
         observable.compose(RxHelper.<List<CityInfoBean>>observableIO2Main(this)).subscribe(new MyObserver<List<CityInfoBean>>(getActivity(),true) {
 
             @Override

@@ -21,6 +21,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.evdato.xnj.Activity.MainActivity;
 import com.evdato.xnj.Fragment.BaseFragment;
 import com.evdato.xnj.R;
+import com.evdato.xnj.Retrofit.BaseResponse;
 import com.evdato.xnj.Retrofit.MyObserver;
 import com.evdato.xnj.Retrofit.RetrofitUtils;
 import com.evdato.xnj.Retrofit.RxHelper;
@@ -87,7 +88,7 @@ public class AccountLoginFragment extends BaseFragment{
 
     private void requestLogin() {
         // Both fields are read at click time, not when the button was last enabled.
-        Observable<Object> observable = RetrofitUtils.getApiUrl().postAccountLogin(mInputPhoneNumber.getText().toString(),mInputPassword.getText().toString());
+        Observable<BaseResponse> observable = RetrofitUtils.getApiUrl().postAccountLogin(mInputPhoneNumber.getText().toString(),mInputPassword.getText().toString());
         observable.compose(RxHelper.<Object>observableIO2Main(this)).subscribe(new MyObserver<Object>(getActivity(),true) {
 
             @Override

@@ -21,6 +21,7 @@ import com.jakewharton.rxbinding2.widget.RxTextView;
 import com.evdato.xnj.Activity.MainActivity;
 import com.evdato.xnj.Fragment.BaseFragment;
 import com.evdato.xnj.R;
+import com.evdato.xnj.Retrofit.BaseResponse;
 import com.evdato.xnj.Retrofit.MyObserver;
 import com.evdato.xnj.Retrofit.RetrofitUtils;
 import com.evdato.xnj.Retrofit.RxHelper;
@@ -115,7 +116,7 @@ public class BindPhoneFragment extends BaseFragment{
     private void BindPhone(String uid,String phoneNumber,String checkCode) {
         // The API takes its arguments in a different order from this method: phone number, code,
         // then uid.
-        Observable<Object> observable = RetrofitUtils.getApiUrl().postBindPhone(phoneNumber, checkCode, uid);
+        Observable<BaseResponse> observable = RetrofitUtils.getApiUrl().postBindPhone(phoneNumber, checkCode, uid);
         observable.compose(RxHelper.<Object>observableIO2Main(this)).subscribe(new MyObserver<Object>(getActivity(),true) {
 
             @Override
