@@ -1,5 +1,5 @@
 // Stand-in for the app's shop server (the real one cannot be had). A small working server on
-// http://127.0.0.1:18080/ (the app's R.string.base_url): in-memory state loaded from
+// the app's R.string.base_url (http://127.0.0.1:18080/): in-memory state loaded from
 // shop-seed.json, every /apis/... path of Interface/ApiUrl answered in the app's JSON envelope
 // {"code":200,"msg":"...","data":...,"page_count":N}, plus placeholder images under /img/,
 // the update download under /download/ and plain pages under /page/ (link targets).
@@ -17,8 +17,9 @@ import java.util.concurrent.Executors;
 
 public final class ShopServer {
 
-    public static final int PORT = 18080;
-    public static final String BASE = "http://127.0.0.1:" + PORT + "/";
+    /** The app's one setting for its server (R.string.base_url): the stand-in listens where it points. */
+    public static final String BASE = org.robolectric.RuntimeEnvironment.getApplication().getString(com.evdato.xnj.R.string.base_url);
+    public static final int PORT = java.net.URI.create(BASE).getPort();
     /** Robolectric may load this class once per sandbox class loader; the running server is shared through this key. */
     private static final String RUNNING_KEY = "com.evdato.xnj.stub.ShopServer.running";
 

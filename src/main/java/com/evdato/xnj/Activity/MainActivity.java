@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements PermissionsUtils.IPerm
 
     @Override
     public void passPermissons() {
-
+        requestLocation();
     }
 
     @Override

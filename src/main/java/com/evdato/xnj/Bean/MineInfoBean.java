@@ -11,6 +11,8 @@ public class MineInfoBean {
     private int integral;
     private String invite_code;
     private String invite_phone;//推荐人手机号，空表示未填写
+    private String nickname;
+    private int sex;//0 未设置，1 男，2 女
 
     public String getAvatar() {
         return avatar;
@@ -34,5 +36,13 @@ public class MineInfoBean {
 
     public String getInvite_phone() {
         return invite_phone;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public int getSex() {
+        return sex;
     }
 }

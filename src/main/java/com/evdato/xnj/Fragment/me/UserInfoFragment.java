@@ -105,6 +105,8 @@ public class UserInfoFragment extends BaseFragment {
                             ImageUtils.loadLocalImg(getActivity(), R.mipmap.ic_avatar_default, mAvatarImg);
                         }
                         mPhone.setText(mineInfoBean.getPhone());
+                        mNickname.setText(TextUtils.isEmpty(mineInfoBean.getNickname()) ? "未设置" : mineInfoBean.getNickname());
+                        mGender.setText(mineInfoBean.getSex() == 1 || mineInfoBean.getSex() == 2 ? GENDER_NAMES[mineInfoBean.getSex() - 1] : "未设置");
                     }
 
                     @Override
