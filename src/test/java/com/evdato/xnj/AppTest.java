@@ -13,6 +13,7 @@ import com.evdato.xnj.Activity.ContainerActivity;
 import com.evdato.xnj.Utils.SharePreferenceUtil;
 import com.evdato.xnj.stub.ShopServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ public abstract class AppTest {
     public void startServer() {
         ShopServer.start();
         ShopServer.reset();
+    }
+
+    /** ButterKnife re-enables clicks by a main-looper message: run it so the next test's clicks work. */
+    @After
+    public void drainMainLooper() {
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Signs in as the seed user with this id, as the login screens store it. */

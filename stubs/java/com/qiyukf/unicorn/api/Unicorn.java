@@ -1,7 +1,7 @@
 // Stand-in for com.qiyukf.unicorn.api.Unicorn (NetEase Qiyu customer-service SDK): the chat service is
 // not rebuilt. Calls are only recorded (CALLS, lastTitle, lastSource) for tests to read;
-// no chat screen opens, there are no messages (queryLastMessage returns null) and unread-count
-// listeners are not kept, as the count never changes from 0.
+// no chat screen opens and there are no messages (queryLastMessage returns null). Registered
+// unread-count listeners are kept in LISTENERS (the count never changes here; tests report one).
 package com.qiyukf.unicorn.api;
 
 import android.content.Context;
@@ -16,6 +16,8 @@ public class Unicorn {
     public static final List<String> CALLS = new CopyOnWriteArrayList<>();
     public static volatile String lastTitle;
     public static volatile ConsultSource lastSource;
+    /** Unread-count listeners added and not removed, as the service would call them. */
+    public static final List<UnreadCountChangeListener> LISTENERS = new CopyOnWriteArrayList<>();
 
     private Unicorn() {
     }
@@ -28,6 +30,7 @@ public class Unicorn {
 
     public static void addUnreadCountChangeListener(UnreadCountChangeListener listener, boolean add) {
         CALLS.add("addUnreadCountChangeListener:" + add);
+        if (add) LISTENERS.add(listener); else LISTENERS.remove(listener);
     }
 
     public static UnicornMessage queryLastMessage() {

@@ -493,7 +493,7 @@ class ShopDispatcher {
                 "ms_hp", s == null ? 5 : s.ms_hp, "sj_hp", s == null ? 5 : s.sj_hp, "wl_hp", s == null ? 5 : s.wl_hp,
                 "evaluate_num", comments.size(), "evaluate", commentSummary(comments, comments.isEmpty() ? null : comments.get(0)),
                 "is_collect", collected ? 1 : 0, "all_stock", stock, "gg", gg, "postage", g.postage, "url", g.url,
-                "is_qg", qg, "time", "1".equals(qg) ? left(secondsTo(panicEnd(g))) : "0",
+                "is_qg", qg, "time", g.panic_start < 0 || "2".equals(qg) ? "0" : left(secondsTo(panicEnd(g))),
                 "xs_time", "0".equals(qg) && g.panic_start >= 0 ? left(secondsTo(g.panic_start)) : "0",
                 "robbed", String.valueOf(g.robbed), "surplus", String.valueOf(stock), "sales", g.sales);
         return ok("获取成功", d);

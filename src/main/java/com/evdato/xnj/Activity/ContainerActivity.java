@@ -2,6 +2,7 @@ package com.evdato.xnj.Activity;
 
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -36,6 +37,7 @@ import com.evdato.xnj.Fragment.ticket.GetTicketFragment;
 import com.evdato.xnj.Fragment.ticket.MyTicketFragment;
 import com.evdato.xnj.Fragment.wallet.WalletFragment;
 import com.evdato.xnj.R;
+import com.evdato.xnj.Utils.PermissionsUtils;
 
 /**
  * Hosts a single full-screen fragment picked by the FRAGMENT_TYPE int extra, copying any
@@ -224,6 +226,16 @@ public class ContainerActivity extends BaseActivity {
 
         // Runs last because every case reads fields filled in from the extras above.
         initFragment();
+    }
+
+    /**
+     * Hosted pages (the shop's call) ask PermissionsUtils with this activity, so the answer
+     * arrives here and is handed on, as in MainActivity.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionsUtils.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     /**

@@ -17,9 +17,9 @@ import com.evdato.xnj.R;
  */
 public class SelectAfterSaleActivity extends BaseActivity {
 
-//    type: 1 : 退货
+//    type: 1 : 仅退款
 //            2 : 换货
-//            3 : 仅退款
+//            3 : 退货
 //    status: 1 : 提交信息
 //            2 : 填写物流
 //    operate: 1 : 添加
@@ -46,22 +46,22 @@ public class SelectAfterSaleActivity extends BaseActivity {
     public void onViewClicked(View view) {
         Intent intent = new Intent(this, ContainerActivity.class);
         switch (view.getId()) {
-            // Return: form fragment 28, status 1 (submit info), type 1.
+            // Return: form fragment 28, status 1 (submit info), type 3.
             case R.id.view_select_apply_1://申请退货
                 //选择退货申请（填写申请信息）
                 intent.putExtra("fragment_type", 28);
                 intent.putExtra(ORDER_ID, String.valueOf(orderId));
                 intent.putExtra("order_status", 1);
-                intent.putExtra("order_type", 1);
+                intent.putExtra("order_type", 3);
                 startActivity(intent);
 
                 break;
-            // This option sends type 3 (refund only) to the same fragment 28 form.
+            // This option sends type 1 (refund only) to the same fragment 28 form.
             case R.id.view_select_apply_2://申请退款
                 intent.putExtra("fragment_type", 28);
                 intent.putExtra(ORDER_ID, String.valueOf(orderId));
                 intent.putExtra("order_status", 1);
-                intent.putExtra("order_type", 3);
+                intent.putExtra("order_type", 1);
                 startActivity(intent);
                 break;
             case R.id.img_back:

@@ -62,10 +62,9 @@ public class WebActivity extends BaseActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 WebView.HitTestResult hitTestResult = view.getHitTestResult();
                 try {
-                    // An intent is sent only when there is no hit test result and the URL has no
-                    // http prefix. Because "https" also starts with "http", one prefix check
-                    // covers both.
-                    if (!TextUtils.isEmpty(url) && hitTestResult == null && !url.startsWith("http") && !url.startsWith("https")) {
+                    // An intent is sent whenever the URL has no http prefix. Because "https" also
+                    // starts with "http", one prefix check covers both.
+                    if (!TextUtils.isEmpty(url) && !url.startsWith("http") && !url.startsWith("https")) {
                         //以https或者http开头的请求地址使用传统webview跳转，其他均使用intent跳转
                         try {
                             // URI_INTENT_SCHEME parses intent: URIs. The component and selector

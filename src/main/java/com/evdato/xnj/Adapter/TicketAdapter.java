@@ -139,7 +139,7 @@ public class TicketAdapter extends BaseAdapter {
     public void editTicket(int position) {
         if (list.get(position) != null) {
             ((TicketBean) list.get(position)).setIs_get(0);
-            notifyItemChanged(position + 1);
+            notifyItemChanged(position);
         }
     }
 }

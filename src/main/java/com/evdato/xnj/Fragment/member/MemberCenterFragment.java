@@ -310,6 +310,7 @@ public class MemberCenterFragment extends BaseFragment {
                 .subscribe(new MyPageObserver<List<CommodityBean>>(getActivity(), true) {
                     @Override
                     public void onPageSuccess(String message, List<CommodityBean> data, int count) {
+                        totalPage = count;
                         switch (type) {
                             case 0:
                                 commodityAdapter.refreshList(data);

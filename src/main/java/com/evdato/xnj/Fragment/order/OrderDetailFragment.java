@@ -29,6 +29,7 @@ import com.alipay.sdk.app.PayTask;
 import com.evdato.xnj.Activity.BaseActivity;
 import com.evdato.xnj.Activity.ContainerActivity;
 import com.evdato.xnj.Activity.LogisticsActivity;
+import com.evdato.xnj.Activity.SelectAfterSaleActivity;
 import com.evdato.xnj.Adapter.OrderSubAdapter;
 import com.evdato.xnj.Bean.MineOrderBean;
 import com.evdato.xnj.Bean.PushOrderSuccessBeanAli;
@@ -543,7 +544,8 @@ public class OrderDetailFragment extends BaseFragment {
     }
 
     @OnClick({R.id.tv_watch_logistics, R.id.tv_sure_get_goods, R.id.tv_cancel_order,
-            R.id.tv_apply_refund, R.id.tv_delete_order, R.id.tv_pay_money, R.id.tv_evaluate, R.id.tv_function})
+            R.id.tv_apply_refund, R.id.tv_delete_order, R.id.tv_pay_money, R.id.tv_evaluate, R.id.tv_function,
+            R.id.tv_apply_sales})
     public void onViewClicked(View view) {
         // Logistics, refund and evaluate pass the id on as a string. Confirm, delete, pay and
         // cancel parse it to long first.
@@ -577,6 +579,11 @@ public class OrderDetailFragment extends BaseFragment {
             case R.id.tv_function:
                 // Opens customer service through UnicornManager.
                 UnicornManager.inToUnicorn(getActivity());
+                break;
+            case R.id.tv_apply_sales:
+                intent = new Intent(getActivity(), SelectAfterSaleActivity.class);
+                intent.putExtra("order_id", String.valueOf(orderDetailId));
+                startActivity(intent);
                 break;
             case R.id.tv_evaluate:
                 intent = new Intent(getActivity(), ContainerActivity.class);

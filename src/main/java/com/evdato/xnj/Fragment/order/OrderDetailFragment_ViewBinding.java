@@ -34,6 +34,7 @@ public class OrderDetailFragment_ViewBinding implements Unbinder {
   private View viewSureGetGoods;
   private View viewPayMoney;
   private View viewEvaluate;
+  private View viewApplySales;
 
   @UiThread
   public OrderDetailFragment_ViewBinding(final OrderDetailFragment target, View source) {
@@ -133,7 +134,15 @@ public class OrderDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mApplySales = Utils.findRequiredViewAsType(source, R.id.tv_apply_sales, "field 'mApplySales'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_apply_sales, "field 'mApplySales' and method 'onViewClicked'");
+    target.mApplySales = Utils.castView(view, R.id.tv_apply_sales, "field 'mApplySales'", TextView.class);
+    viewApplySales = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     target.mRefundStatus = Utils.findRequiredViewAsType(source, R.id.tv_order_sub_status, "field 'mRefundStatus'", TextView.class);
     target.mShopView = Utils.findRequiredViewAsType(source, R.id.view_shop, "field 'mShopView'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_return, "method 'onViewClicked'");
@@ -203,6 +212,8 @@ public class OrderDetailFragment_ViewBinding implements Unbinder {
     viewPayMoney = null;
     viewEvaluate.setOnClickListener(null);
     viewEvaluate = null;
+    viewApplySales.setOnClickListener(null);
+    viewApplySales = null;
     viewReturn.setOnClickListener(null);
     viewReturn = null;
   }

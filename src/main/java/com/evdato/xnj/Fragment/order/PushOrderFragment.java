@@ -355,7 +355,7 @@ public class PushOrderFragment extends BaseFragment {
             }
 
             ticketBeanList.clear();
-            ticketBeanList.addAll(Arrays.asList(ticketBeans).subList(0, ticketBeans.length - 1));
+            ticketBeanList.addAll(Arrays.asList(ticketBeans).subList(0, ticketBeans.length));
 
             //不使用优惠券的选项
             ticketBeanList.add(new TicketBean(-1L, 0));
