@@ -157,7 +157,8 @@ public class AfterPurchaseTest extends AppTest {
         assertTrue(texts(activity.getWindow().getDecorView()).contains("25.80"));
         activity.findViewById(R.id.view_ali_pay).performClick();
         activity.findViewById(R.id.bt_rush_pay).performClick();
-        waitFor(() -> !order(1).pay_sn.isEmpty());
+        waitFor(() -> "付款取消".equals(lastToast()));
+        assertFalse(order(1).pay_sn.isEmpty());
         assertEquals(1, order(1).pay_status);
         assertEquals(1, order(1).status);
     }
@@ -180,6 +181,27 @@ public class AfterPurchaseTest extends AppTest {
         confirm();
         waitFor(activity::isFinishing);
         assertEquals(null, order(1));
+    }
+
+    /** Which buttons the detail shows for each order status; after-sale opens the service choice. */
+    @Test
+    public void orderDetailShowsTheButtonsOfItsStatus() {
+        signIn("1");
+        String[][] expected = {{"2", "待发货", "申请退款"}, {"4", "待评价", "删除订单", "评价"}, {"5", "已评价", "删除订单"}, {"3", "待收货", "申请售后"}};
+        ContainerActivity activity = null;
+        for (String[] e : expected) {
+            ContainerActivity shown = container(25, "order_detail_id", e[0]);
+            waitFor(() -> shows(shown, "订单编号: XNJ2024000" + e[0]));
+            List<String> labels = new ArrayList<>();
+            labels.add(((TextView) shown.findViewById(R.id.tv_order_status)).getText().toString());
+            labels.addAll(texts((View) shown.findViewById(R.id.tv_delete_order).getParent()));
+            assertEquals(List.of(e).subList(1, e.length), labels);
+            activity = shown;
+        }
+        activity.findViewById(R.id.tv_apply_sales).performClick();
+        Intent next = nextStarted(activity);
+        assertEquals(SelectAfterSaleActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("order_id"));
     }
 
     @Test
@@ -219,7 +241,10 @@ public class AfterPurchaseTest extends AppTest {
     @Test
     public void commentRatesWritesAndUploadsEachGood() throws Exception {
         signIn("1");
-        ContainerActivity activity = container(11, "order_id", "4");
+        ContainerActivity orders = container(24, "order_status_index", 4);
+        waitFor(() -> row(shownOrders(orders), "￥121.80") != null);
+        row(shownOrders(orders), "￥121.80").findViewById(R.id.tv_evaluate).performClick();
+        ContainerActivity activity = Robolectric.buildActivity(ContainerActivity.class, nextStarted(orders)).setup().get();
         waitFor(() -> commentRows(activity).getChildCount() == 2);
         ((MaterialRatingBar) activity.findViewById(R.id.rb_logistics_service)).setRating(5);
         ((MaterialRatingBar) activity.findViewById(R.id.rb_service_attitude)).setRating(4);
@@ -234,6 +259,7 @@ public class AfterPurchaseTest extends AppTest {
         waitFor(() -> "评价成功".equals(lastToast()));
         assertTrue(activity.isFinishing());
         assertEquals(5, order(4).status);
+        waitFor(() -> orders.findViewById(R.id.tv_mine_order_empty).isShown());
         List<ShopModel.Comment> made = new ArrayList<>();
         for (ShopModel.Comment c : ShopServer.state().comments) if (c.order_id == 4) made.add(c);
         assertEquals(2, made.size());

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +17,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 
 import com.evdato.xnj.Activity.ContainerActivity;
 import com.evdato.xnj.Activity.MainActivity;
@@ -106,6 +105,26 @@ public class CartOrderTest extends AppTest {
         assertEquals("1", shop.getStringExtra("shop_id"));
         row(activity, "赣南脐橙").performClick();
         assertEquals("201", nextStarted(activity).getStringExtra("commodity_id"));
+        activity.findViewById(R.id.view_calculate_money).findViewById(R.id.cb_all_select).performClick();
+        assertEquals("￥0", text(activity, R.id.tv_commodity_all_money));
+        assertEquals("结算", text(activity, R.id.bt_calculate_money));
+    }
+
+    /** A count stays between 1 and the stock, on the screen and in the cart. */
+    @Test
+    public void countStaysBetweenOneAndTheStock() {
+        signIn("1");
+        ShopServer.state().sku(30101).stock = 2;
+        MainActivity activity = openCart();
+        row(activity, "稻香村").findViewById(R.id.item_chlid_close).performClick();
+        assertEquals("商品最小数量不能小于1", lastToast());
+        row(activity, "稻香村").findViewById(R.id.item_chlid_add).performClick();
+        waitFor(() -> cartNum(2) == 2);
+        row(activity, "稻香村").findViewById(R.id.item_chlid_add).performClick();
+        assertEquals("已超过最大购买数量", lastToast());
+        assertEquals(2, cartNum(2));
+        row(activity, "稻香村").findViewById(R.id.item_chlid_close).performClick();
+        waitFor(() -> cartNum(2) == 1);
     }
 
     /** Edit mode deletes the selected goods and the failed ones; an empty cart shows its note and checks nothing out. */
@@ -165,7 +184,10 @@ public class CartOrderTest extends AppTest {
         assertEquals(2, made.size());
         assertTrue(made.stream().allMatch(o -> o.status == 1 && o.pay_status == 1 && o.addr_id == 1));
         assertEquals(10, made.stream().mapToDouble(o -> o.yh_price).sum(), 0.001);
+        assertTrue(made.stream().allMatch(o -> o.pay_sn.isEmpty()));
         assertEquals(1, ShopServer.state().cart.stream().filter(c -> c.uid == 1).count());
+        ContainerActivity orders = Robolectric.buildActivity(ContainerActivity.class, mine).setup().get();
+        waitFor(() -> shows(orders, "稻香村京八件糕点礼盒"));
     }
 
     /** A direct purchase without the coupon goes to WeChat, which is absent: the order waits unpaid and the screen stays. */
@@ -240,7 +262,8 @@ public class CartOrderTest extends AppTest {
         pay(activity, R.id.view_ali_pay);
         waitFor(() -> activity.isFinishing());
         assertEquals("付款取消", lastToast());
-        assertEquals(1, nextStarted(activity).getIntExtra("order_status_index", 0));
+        ContainerActivity orders = Robolectric.buildActivity(ContainerActivity.class, nextStarted(activity)).setup().get();
+        waitFor(() -> shows(orders, "V1会员尊享礼包"));
         ShopModel.Order order = ordersOf(1).get(before);
         assertEquals(1, order.lb);
         assertEquals(1, order.status);

@@ -13,10 +13,12 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -80,6 +82,8 @@ public class MineTest extends AppTest {
         assertTrue(shows(activity, "XNJ0001"));
         assertEquals("120", ((TextView) activity.findViewById(R.id.tv_integral)).getText().toString());
         assertEquals("填写推荐人", ((TextView) activity.findViewById(R.id.tv_invite_people)).getText().toString());
+        ImageView level = activity.findViewById(R.id.img_level);
+        assertEquals(R.mipmap.ic_level_1, shadowOf(level.getDrawable()).getCreatedFromResId());
         for (int i = 0; i < 4; i++) {
             Intent order = opened(activity, R.id.rv_my_order, i);
             assertEquals(24, type(order));
@@ -110,6 +114,7 @@ public class MineTest extends AppTest {
         assertTrue(Unicorn.CALLS.contains("clearCache"));
         activity.findViewById(R.id.img_message).performClick();
         assertEquals(8, type(nextStarted(activity)));
+        waitFor(() -> true);
         activity.findViewById(R.id.img_user_info).performClick();
         assertEquals(13, type(nextStarted(activity)));
     }
@@ -167,6 +172,8 @@ public class MineTest extends AppTest {
         clickItem(activity, R.id.rv_my_tool, 6);
         activity.findViewById(R.id.tv_at_line_customer).performClick();
         assertEquals("在线客服", Unicorn.lastTitle);
+        clickItem(activity, R.id.rv_my_tool, 5);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("400-800-1234"));
     }
 
     /** A V1 member who has reached the targets upgrades to V2 from the member centre. */
@@ -214,7 +221,7 @@ public class MineTest extends AppTest {
 
     /** A finger pulling the list up. */
     private static void drag(View list) {
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         float x = list.getWidth() / 2f;
         float y = list.getHeight() - 10f;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));

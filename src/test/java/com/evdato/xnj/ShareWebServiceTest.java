@@ -36,7 +36,6 @@ import com.previewlibrary.GPreviewBuilder;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,12 +61,6 @@ public class ShareWebServiceTest extends AppTest {
             post.img.replaceAll(url -> ShopServer.BASE + url.substring(url.indexOf("img/")));
             if (!post.url.isEmpty()) post.url = ShopServer.BASE + post.url.substring(post.url.indexOf("page/"));
         }
-    }
-
-    /** Runs what the test left queued, e.g. ButterKnife's re-enabling of clicks. */
-    @After
-    public void settle() {
-        waitFor(() -> true);
     }
 
     private ActivityController<MainActivity> controller;

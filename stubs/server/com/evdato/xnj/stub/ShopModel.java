@@ -184,7 +184,10 @@ public class ShopModel {
     /** Reads shop-seed.json from the class path and turns the seed's "ago" minutes into times. */
     public static ShopModel load() {
         try (Reader r = new InputStreamReader(ShopModel.class.getClassLoader().getResourceAsStream("shop-seed.json"), StandardCharsets.UTF_8)) {
-            ShopModel m = new Gson().fromJson(r, ShopModel.class);
+            // the seed's links and pictures name the default address; they point wherever the server listens
+            String seed = new java.io.BufferedReader(r).lines().collect(java.util.stream.Collectors.joining("\n"))
+                    .replace("http://127.0.0.1:18080/", ShopServer.BASE);
+            ShopModel m = new Gson().fromJson(seed, ShopModel.class);
             long now = Instant.now().getEpochSecond();
             for (User x : m.users) x.at = now - x.ago * 60L;
             for (Post x : m.posts) x.at = now - x.ago * 60L;

@@ -596,7 +596,7 @@ public class CommodityDetailAdapter extends RecyclerView.Adapter {
 
     public void notifySku(String sku) {
         list.get(0).setSku(sku);
-        notifyItemChanged(1);
+        notifyItemChanged(0);
     }
 
     public interface OnItemHeightListener {

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.evdato.xnj.R;
 
 /**
- * Butter Knife style binding for OrderDetailFragment. iv_return goes to onViewClicked(); the eight
+ * Butter Knife style binding for OrderDetailFragment. iv_return goes to onViewClicked(); the nine
  * order buttons (tv_function included) go to onViewClicked(View), which switches on the view id.
  */
 public class OrderDetailFragment_ViewBinding implements Unbinder {
