@@ -2,7 +2,6 @@ package com.evdato.xnj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,16 +9,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import org.robolectric.RuntimeEnvironment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evdato.xnj.Activity.AfterSalesDetailActivity;
@@ -27,14 +25,13 @@ import com.evdato.xnj.Activity.ContainerActivity;
 import com.evdato.xnj.Activity.LogisticsActivity;
 import com.evdato.xnj.Activity.SelectAfterSaleActivity;
 import com.evdato.xnj.Fragment.order.MineOrderFragment;
-import com.evdato.xnj.Fragment.comment.PushCommentFragment;
-import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 import com.evdato.xnj.Fragment.order.SubOrderFragment;
 import com.evdato.xnj.stub.ShopModel;
 import com.evdato.xnj.stub.ShopServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,6 +39,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
 /** Issue 10: my orders, order detail and logistics, posting a comment, after-sale. */
 public class AfterPurchaseTest extends AppTest {

@@ -222,8 +222,7 @@ public class CartOrderTest extends AppTest {
     public void orderNeedsTheAddressPickedInTheAddressList() {
         signIn("2");
         ContainerActivity activity = container(23, "push_type_order", "1", "push_order_commodity_id", "30202", "push_order_direct_num", "1");
-        waitFor(() -> shows(activity, "每日坚果") && shows(activity, "添加收货地址"));
-        assertEquals("暂无优惠券", text(activity, R.id.tv_discount));
+        waitFor(() -> shows(activity, "每日坚果") && shows(activity, "添加收货地址") && shows(activity, "暂无优惠券"));
         pay(activity, R.id.view_ali_pay);
         waitFor(() -> true);
         assertEquals("请先选择地址！！", lastToast());

@@ -26,27 +26,16 @@ import com.evdato.xnj.stub.ShopModel;
 import com.evdato.xnj.stub.ShopServer;
 import com.previewlibrary.GPreviewBuilder;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 /** Issue 8: commodity detail, gift package detail, comments and the shop page. */
 public class CommodityTest extends AppTest {
-
-    /** ButterKnife's click debounce is static and re-enabled by a post the last test may have dropped. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private CommodityDetailActivity detail(String goodsId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommodityDetailActivity.class)
@@ -270,8 +259,7 @@ public class CommodityTest extends AppTest {
         assertTrue(shows(activity, "个头偏小，味道还行"));
         assertTrue(shows(activity, "差评(1)"));
         tap(activity, R.id.rb_comment_middle);
-        waitFor(() -> !shows(activity, "物流慢了点"));
-        assertTrue(shows(activity, "个头偏小，味道还行"));
+        waitFor(() -> !shows(activity, "物流慢了点") && shows(activity, "个头偏小，味道还行"));
         assertFalse(shows(activity, "橙子很甜"));
         tap(activity, R.id.rb_comment_picture);
         waitFor(() -> shows(activity, "橙子很甜"));

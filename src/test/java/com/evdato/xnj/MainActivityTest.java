@@ -108,8 +108,8 @@ public class MainActivityTest extends AppTest {
     @Test
     public void newerServerVersionOffersTheUpdateAndDownloadsIt() throws Exception {
         signIn("1");
+        UpdateHelper.updateDialog = null;
         ShopServer.state().version.versionCode = "2";
-        ShopServer.state().version.app_update_url = ShopServer.BASE + "download/xnj.apk";
         MainActivity activity = launch();
         waitFor(() -> UpdateHelper.updateDialog != null && UpdateHelper.updateDialog.isShowing());
         AlertDialog dialog = (AlertDialog) UpdateHelper.updateDialog;

@@ -57,10 +57,6 @@ public class ShareWebServiceTest extends AppTest {
         Unicorn.LISTENERS.clear();
         Unicorn.lastTitle = null;
         Unicorn.lastSource = null;
-        for (ShopModel.Post post : ShopServer.state().posts) {
-            post.img.replaceAll(url -> ShopServer.BASE + url.substring(url.indexOf("img/")));
-            if (!post.url.isEmpty()) post.url = ShopServer.BASE + post.url.substring(post.url.indexOf("page/"));
-        }
     }
 
     private ActivityController<MainActivity> controller;

@@ -95,7 +95,6 @@ public class UserAssetsTest extends AppTest {
     @Test
     public void invitePicksAPosterCopiesTheCodeAndSharesThePoster() {
         signIn("1");
-        ShopServer.state().posters.forEach(p -> p.img_url = ShopServer.BASE + "img/poster" + p.id + ".png");
         OnekeyShare.lastShareParams = null;
         ContainerActivity activity = container(9);
         RecyclerView posters = activity.findViewById(R.id.rv_invite_people);

@@ -57,7 +57,7 @@ public class MyIntentService extends IntentService {
             parent.mkdirs();
         }
         try {
-            ResponseBody body = RetrofitUtils.getApiUrl().down(url).blockingFirst();
+            ResponseBody body = RetrofitUtils.getApiUrl().down(url).blockingSingle();
             try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 int n;
