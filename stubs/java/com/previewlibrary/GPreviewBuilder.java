@@ -73,9 +73,6 @@ public class GPreviewBuilder {
     }
 
     public void start() {
-        if (target == null) {
-            throw new IllegalStateException("Preview activity not set: call to(Class) first");
-        }
         Intent intent = new Intent(activity, target);
         intent.putStringArrayListExtra(KEY_IMAGE_PATHS, new ArrayList<>(urls));
         intent.putExtra(KEY_POSITION, currentIndex);

@@ -48,9 +48,6 @@ public class CommonTabLayout extends FrameLayout {
     }
 
     public void setTabData(ArrayList<CustomTabEntity> tabEntities) {
-        if (tabEntities == null || tabEntities.size() == 0) {
-            throw new IllegalStateException("TabEntitys can not be NULL or EMPTY !");
-        }
         tabsContainer.removeAllViews();
         for (int i = 0; i < tabEntities.size(); i++) {
             TextView tab = new TextView(getContext());

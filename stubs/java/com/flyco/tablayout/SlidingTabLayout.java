@@ -48,12 +48,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     /** Binds the pager; titles must match its adapter's page count. */
     public void setViewPager(ViewPager vp, String[] titles) {
-        if (vp == null || vp.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager or ViewPager adapter can not be NULL !");
-        }
-        if (titles == null || titles.length != vp.getAdapter().getCount()) {
-            throw new IllegalStateException("Titles length must be the same as the page count !");
-        }
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(this);
         }

@@ -62,16 +62,6 @@ public class AfterPurchaseTest extends AppTest {
         return null;
     }
 
-    /** The row of a list whose texts contain the text, or null. */
-    private static View row(RecyclerView list, String text) {
-        if (list == null) return null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (texts(child).stream().anyMatch(t -> t.contains(text))) return child;
-        }
-        return null;
-    }
-
     private static AlertDialog alert() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof AlertDialog && !(d instanceof ProgressDialog) && d.isShowing()) return (AlertDialog) d;

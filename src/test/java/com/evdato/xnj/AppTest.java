@@ -93,6 +93,16 @@ public abstract class AppTest {
         }
     }
 
+    /** The row of the list that shows this text, or null. */
+    protected static View row(androidx.recyclerview.widget.RecyclerView list, String text) {
+        if (list == null) return null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (texts(child).stream().anyMatch(t -> t.contains(text))) return child;
+        }
+        return null;
+    }
+
     protected static boolean shows(Activity activity, String text) {
         return texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(text));
     }

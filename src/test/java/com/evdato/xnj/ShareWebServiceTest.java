@@ -73,7 +73,7 @@ public class ShareWebServiceTest extends AppTest {
         return activity;
     }
 
-    private static View row(RecyclerView list, String content) {
+    private static View postRow(RecyclerView list, String content) {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView msg = list.getChildAt(i).findViewById(R.id.tv_share_msg);
             if (msg != null && msg.getText().toString().contains(content)) return list.getChildAt(i);
@@ -118,7 +118,7 @@ public class ShareWebServiceTest extends AppTest {
         addPosts(8, "老用户", now - 100_000);
         MainActivity activity = mainOnTab(R.id.navigation_share);
         XRecyclerView list = activity.findViewById(R.id.xrv_share_circle);
-        waitFor(() -> row(list, "车厘子") != null);
+        waitFor(() -> postRow(list, "车厘子") != null);
         assertTrue(shows(activity, "发圈"));
         assertEquals(10, list.getAdapter().getItemCount());
         scrollToEnd(list);
@@ -127,7 +127,7 @@ public class ShareWebServiceTest extends AppTest {
         list.scrollToPosition(0);
         waitFor(() -> true);
         pullDown(list);
-        waitFor(() -> row(list, "新发圈0") != null);
+        waitFor(() -> postRow(list, "新发圈0") != null);
         assertEquals(10, list.getAdapter().getItemCount());
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 13);
@@ -140,9 +140,9 @@ public class ShareWebServiceTest extends AppTest {
         SharePreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "city", "上海市");
         MainActivity activity = mainOnTab(R.id.navigation_share);
         XRecyclerView list = activity.findViewById(R.id.xrv_share_circle);
-        waitFor(() -> row(list, "大白兔") != null);
+        waitFor(() -> postRow(list, "大白兔") != null);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertNull(row(list, "稻香村"));
+        assertNull(postRow(list, "稻香村"));
     }
 
     /** A post with a link opens it in WebActivity; a picture opens the viewer at its index. */
@@ -151,15 +151,15 @@ public class ShareWebServiceTest extends AppTest {
         signIn("1");
         MainActivity activity = mainOnTab(R.id.navigation_share);
         XRecyclerView list = activity.findViewById(R.id.xrv_share_circle);
-        waitFor(() -> row(list, "车厘子") != null);
-        row(list, "稻香村").performClick();
+        waitFor(() -> postRow(list, "车厘子") != null);
+        postRow(list, "稻香村").performClick();
         assertNull(nextStarted(activity));
-        row(list, "车厘子").performClick();
+        postRow(list, "车厘子").performClick();
         Intent web = nextStarted(activity);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(ShopServer.BASE + "page/share1.html", web.getStringExtra(WebActivity.WEB_URL));
 
-        RecyclerView pictures = row(list, "车厘子").findViewById(R.id.rv_share_img);
+        RecyclerView pictures = postRow(list, "车厘子").findViewById(R.id.rv_share_img);
         waitFor(() -> pictures.getChildCount() == 2 && pictures.getChildAt(1).findViewById(R.id.img_share).hasOnClickListeners());
         pictures.getChildAt(1).findViewById(R.id.img_share).performClick();
         Intent look = nextStarted(activity);
@@ -177,9 +177,9 @@ public class ShareWebServiceTest extends AppTest {
         signIn("1");
         MainActivity activity = mainOnTab(R.id.navigation_share);
         XRecyclerView list = activity.findViewById(R.id.xrv_share_circle);
-        waitFor(() -> row(list, "车厘子") != null);
+        waitFor(() -> postRow(list, "车厘子") != null);
         File dir = activity.getExternalFilesDir(null);
-        row(list, "车厘子").findViewById(R.id.bt_share).performClick();
+        postRow(list, "车厘子").findViewById(R.id.bt_share).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("今日车厘子限时抢购，39.9元/500g！", clipboard.getPrimaryClip().getItemAt(0).getText().toString().trim());
         waitFor(() -> activity.findViewById(R.id.tv_open_we_chat) != null);

@@ -47,15 +47,6 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 /** Issue 13: invite, coupons, collections, about us and addresses. */
 public class UserAssetsTest extends AppTest {
 
-    /** The list row (direct child of the list) showing this text, or null. */
-    private static View row(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (texts(child).stream().anyMatch(t -> t.contains(text))) return child;
-        }
-        return null;
-    }
-
     private static void click(View view) {
         assertTrue(view.performClick());
         waitFor(() -> true);

@@ -13,7 +13,7 @@ public abstract class MyPageObserver<T> extends MyObserver<T> {
 
     @Override
     protected void onSuccessResponse(BaseResponse<T> response) {
-        onSuccess(response.getMsg(), response.getData());
+        super.onSuccessResponse(response);
         onPageSuccess(response.getMsg(), response.getData(), response.getPage_count());
     }
 

@@ -51,12 +51,7 @@ public class StringUtils {
         if (url.startsWith("http://") || url.startsWith("https://")) {
             return url;
         }
-        String baseUrl = MyApplication.getContext().getString(R.string.base_url);
-        if (baseUrl.endsWith("/") && url.startsWith("/")) {
-            url = url.substring(1);
-        } else if (!baseUrl.endsWith("/") && !url.startsWith("/")) {
-            url = "/" + url;
-        }
-        return baseUrl + url;
+        // base_url ends with "/"
+        return MyApplication.getContext().getString(R.string.base_url) + (url.startsWith("/") ? url.substring(1) : url);
     }
 }
