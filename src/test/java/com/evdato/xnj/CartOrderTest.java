@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -22,9 +23,15 @@ import com.evdato.xnj.Activity.ContainerActivity;
 import com.evdato.xnj.Activity.MainActivity;
 import com.evdato.xnj.stub.ShopModel;
 import com.evdato.xnj.stub.ShopServer;
+import com.evdato.xnj.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -190,7 +197,23 @@ public class CartOrderTest extends AppTest {
         waitFor(() -> shows(orders, "稻香村京八件糕点礼盒"));
     }
 
-    /** A direct purchase without the coupon goes to WeChat, which is absent: the order waits unpaid and the screen stays. */
+    /** Does the WeChat app's part after a payment: starts the app's WXPayEntryActivity with the result, as the SDK's sender builds it. */
+    private static void weChatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.token = ConstantsAPI.Token.WX_TOKEN_VALUE_MSG;
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, sent).setup().get().isFinishing());
+    }
+
+    /** A direct purchase without the coupon goes to WeChat: the order waits unpaid; WeChat's answer opens my orders at 待付款 when cancelled, at 待发货 when paid. */
     @Test
     public void directOrderWithoutCouponPaidWithWeChatStaysUnpaid() {
         signIn("1");
@@ -215,6 +238,15 @@ public class CartOrderTest extends AppTest {
         assertEquals(30201, order.goods.get(0).sku_id);
         assertEquals(2, order.goods.get(0).goods_num);
         assertFalse(activity.isFinishing());
+
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        waitFor(activity::isFinishing);
+        assertEquals(1, nextStarted(activity).getIntExtra("order_status_index", -1));
+        ContainerActivity again = container(23, "push_type_order", "1", "push_order_commodity_id", "30201", "push_order_direct_num", "1");
+        waitFor(() -> shows(again, "每日坚果"));
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
+        waitFor(again::isFinishing);
+        assertEquals(2, nextStarted(again).getIntExtra("order_status_index", -1));
     }
 
     /** Without an address nothing is ordered; the address picked in the address list comes back and the order goes through. */

@@ -293,7 +293,7 @@ public class ShareWebServiceTest extends AppTest {
         for (UnreadCountChangeListener listener : Unicorn.LISTENERS) listener.onUnreadCountChange(count);
     }
 
-    /** Unread messages switch the home and mine message icons, and back at zero. */
+    /** Unread messages switch the home and mine message icons, and back at zero; a destroyed main screen listens no more. */
     @Test
     public void unreadCountSwitchesHomeAndMineMessageIcons() {
         signIn("1");
@@ -309,6 +309,10 @@ public class ShareWebServiceTest extends AppTest {
         reportUnread(0);
         assertTrue(showsIcon(home, R.mipmap.ic_message_2));
         assertTrue(showsIcon(mine, R.mipmap.ic_message_2));
+
+        controller.pause().stop().destroy();
+        assertTrue(Unicorn.LISTENERS.isEmpty());
+        reportUnread(1);
     }
 
     /** A chat notification brought to MainActivity opens the chat once; the app styles the chat at start. */

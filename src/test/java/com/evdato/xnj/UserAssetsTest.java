@@ -11,6 +11,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -30,14 +32,22 @@ import com.evdato.xnj.Utils.UpdateHelper;
 import com.evdato.xnj.View.address.BottomDialog;
 import com.evdato.xnj.stub.ShopModel;
 import com.evdato.xnj.stub.ShopServer;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -82,9 +92,10 @@ public class UserAssetsTest extends AppTest {
         return ShopServer.state().addresses.stream().filter(a -> a.uid == uid).collect(Collectors.toList());
     }
 
-    /** Invite: posters load, sharing needs a chosen poster, the code is copied, the chosen poster is shared as an image. */
+    /** Invite: posters load, sharing needs a chosen poster, the code is copied, the chosen poster is shared as an image with the spread url's QR code. */
     @Test
-    public void invitePicksAPosterCopiesTheCodeAndSharesThePoster() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void invitePicksAPosterCopiesTheCodeAndSharesThePoster() throws Exception {
         signIn("1");
         OnekeyShare.lastShareParams = null;
         ContainerActivity activity = container(9);
@@ -108,6 +119,14 @@ public class UserAssetsTest extends AppTest {
         File shared = new File(OnekeyShare.lastShareParams.getImagePath());
         assertTrue(shared.getName().startsWith("share_picture_") && shared.length() > 0);
         assertFalse(activity.isFinishing());
+
+        Bitmap poster = BitmapFactory.decodeFile(shared.getPath());
+        int w = poster.getWidth() / 2, h = poster.getHeight() / 2;
+        int[] pixels = new int[w * h];
+        poster.getPixels(pixels, 0, w, w, h, w, h);
+        Result qr = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE));
+        assertEquals(ShopServer.BASE + "page/invite.html?code=XNJ0001", qr.getText());
     }
 
     /** Coupon centre: taking a coupon gives it to the user, its row turns to 去使用, a refresh drops it, my coupons lists it. */
@@ -139,7 +158,7 @@ public class UserAssetsTest extends AppTest {
         assertTrue(shows(mine, "￥30"));
     }
 
-    /** My coupons: each tab lists the coupons of its state only. */
+    /** My coupons: each tab lists the coupons of its state only, the used and expired ones with their status instead of 去使用. */
     @Test
     public void myCouponTabsListUnusedUsedAndExpiredCoupons() {
         signIn("1");
@@ -148,13 +167,19 @@ public class UserAssetsTest extends AppTest {
         waitFor(() -> row(list, "满99可用") != null);
         assertEquals(1, list.getChildCount());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_my_ticket)).getChildAt(0);
+        assertTrue(texts(row(list, "满99可用")).contains("去使用"));
         click(tabs.getChildAt(1));
         waitFor(() -> row(list, "满199可用") != null && list.getChildCount() == 1);
+        assertTrue(texts(row(list, "满199可用")).contains("已使用"));
+        assertFalse(texts(row(list, "满199可用")).contains("去使用"));
         click(tabs.getChildAt(2));
         waitFor(() -> row(list, "满50可用") != null && list.getChildCount() == 1);
         assertTrue(shows(activity, "有效期至2020-01-01"));
+        assertTrue(texts(row(list, "满50可用")).contains("已失效"));
+        assertFalse(texts(row(list, "满50可用")).contains("去使用"));
         click(tabs.getChildAt(0));
         waitFor(() -> row(list, "满99可用") != null && list.getChildCount() == 1);
+        assertTrue(texts(row(list, "满99可用")).contains("去使用"));
     }
 
     /** Goods collection: a row opens its goods; in edit mode the checked goods are deleted after the confirmation. */
@@ -284,13 +309,13 @@ public class UserAssetsTest extends AppTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** Chooses 河南省 / 郑州市 / 金水区 / 经八路街道 in the area picker the form opens. */
+    /** Chooses 北京市 / 市辖区 / 朝阳区 in the area picker the form opens; a county without streets ends the choice. */
     private static void pickArea(EditAddressManagerActivity form) {
         click(form.findViewById(R.id.view_area));
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker instanceof BottomDialog && picker.isShowing());
         ListView areas = picker.findViewById(R.id.lv_selector_area);
-        for (String name : new String[]{"河南省", "郑州市", "金水区", "经八路街道"}) {
+        for (String name : new String[]{"北京市", "市辖区", "朝阳区"}) {
             waitFor(() -> true);
             int at = -1;
             for (int i = 0; i < areas.getAdapter().getCount(); i++) if (name.equals(areas.getAdapter().getItem(i))) at = i;
@@ -314,7 +339,7 @@ public class UserAssetsTest extends AppTest {
         ((EditText) form.findViewById(R.id.et_input_name)).setText("赵六");
         ((EditText) form.findViewById(R.id.et_input_phone)).setText("13700000000");
         pickArea(form);
-        assertEquals("河南省郑州市金水区经八路街道", ((TextView) form.findViewById(R.id.tv_area_name)).getText().toString());
+        assertEquals("北京市市辖区朝阳区", ((TextView) form.findViewById(R.id.tv_area_name)).getText().toString());
         ((EditText) form.findViewById(R.id.et_input_detail_address)).setText("经三路15号");
         click(form.findViewById(R.id.bt_edit_address));
         waitFor(form::isFinishing);
@@ -323,13 +348,13 @@ public class UserAssetsTest extends AppTest {
         assertEquals(1, saved.size());
         ShopModel.Address a = saved.get(0);
         assertEquals("赵六", a.uname);
-        assertEquals("410000", a.sheng);
-        assertEquals("410100", a.shi);
-        assertEquals("410105", a.qu);
+        assertEquals("110000", a.sheng);
+        assertEquals("110100", a.shi);
+        assertEquals("110105", a.qu);
         assertEquals(1, a.is_default);
         RecyclerView list = manager.findViewById(R.id.xrv_address_manager);
         waitFor(() -> row(list, "赵六") != null);
-        assertTrue(shows(manager, "河南省郑州市金水区经八路街道 经三路15号"));
+        assertTrue(shows(manager, "北京市市辖区朝阳区 经三路15号"));
     }
 
     /** Editing an address keeps its area codes and saves the change; the editor's delete removes it. */
@@ -387,7 +412,7 @@ public class UserAssetsTest extends AppTest {
         assertTrue(addressesOf(2).isEmpty());
     }
 
-    /** Address chosen from the order screen: the list closes and the order screen shows the default address. */
+    /** A non-default address chosen from the order screen: the list closes, the order screen shows it and the order goes to it. */
     @Test
     public void chosenAddressGoesBackToTheOrderScreen() {
         signIn("1");
@@ -403,10 +428,14 @@ public class UserAssetsTest extends AppTest {
         ContainerActivity manager = follow(ContainerActivity.class, started);
         RecyclerView list = manager.findViewById(R.id.xrv_address_manager);
         waitFor(() -> list.getChildCount() == 2);
-        click(row(list, "李四").findViewById(R.id.cb_address_default));
-        waitFor(() -> second.is_default == 1);
         click(row(list, "李四"));
         assertTrue(manager.isFinishing());
         waitFor(() -> shows(order, "李四") && shows(order, "花园路1号"));
+        assertFalse(shows(order, "张三"));
+        assertEquals(0, second.is_default);
+
+        click(order.findViewById(R.id.bt_calculate_money));
+        click(order.findViewById(R.id.bt_rush_pay));
+        waitFor(() -> ShopServer.state().orders.stream().anyMatch(o -> o.uid == 1 && o.addr_id == second.id));
     }
 }

@@ -24,6 +24,9 @@ public class BaseActivity extends RxAppCompatActivity {
 
     public static final String CLIPBOARD_TEXT = "clipboard_text";
 
+    /** The WeChat app id, also of WXPayEntryActivity's API. */
+    public static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
+
     private Unbinder unbinder;
 
     private FinishActivityManager activityManager;
@@ -38,7 +41,7 @@ public class BaseActivity extends RxAppCompatActivity {
         StatusBarUtil.setTransparentForWindow(this);
         activityManager = FinishActivityManager.getManager();
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, WX_APP_ID);
     }
 
     @Override

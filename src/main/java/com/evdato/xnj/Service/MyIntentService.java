@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 
 import com.evdato.xnj.Retrofit.RetrofitUtils;
 
@@ -19,7 +20,7 @@ import okhttp3.ResponseBody;
 
 /**
  * Downloads the new APK in the background (UpdateHelper's "立即更新"): the file at the download url
- * is written to the given path.
+ * is written to the given path and handed to the system installer.
  */
 public class MyIntentService extends IntentService {
 
@@ -71,6 +72,12 @@ public class MyIntentService extends IntentService {
             // A failed download leaves no usable file behind.
             Log.e(TAG, "download failed: " + url, e);
             file.delete();
+            return;
         }
+        // Hands the complete apk to the system installer.
+        startActivity(new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(FileProvider.getUriForFile(this, "xnj.translator", file),
+                        "application/vnd.android.package-archive")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION));
     }
 }

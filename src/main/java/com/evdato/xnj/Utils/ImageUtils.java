@@ -13,6 +13,10 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.evdato.xnj.MyApplication;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,19 +72,35 @@ public class ImageUtils {
     }
 
     /**
-     * 在图片副本底部写上邀请码和推广链接
+     * 在图片副本底部右侧画上推广链接的二维码（边长为图片较短边的三分之一），左侧写上邀请码
      */
     public static Bitmap merageBitmap(Context context, Bitmap bitmap, String inviteCode, String spreadUrl) {
         Bitmap newBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(newBitmap);
+        int margin = newBitmap.getWidth() / 20;
+        int size = Math.min(newBitmap.getWidth(), newBitmap.getHeight()) / 3;
+        int left = newBitmap.getWidth() - margin - size;
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(spreadUrl, BarcodeFormat.QR_CODE, size, size);
+            int[] pixels = new int[matrix.getWidth() * matrix.getHeight()];
+            for (int y = 0; y < matrix.getHeight(); y++) {
+                for (int x = 0; x < matrix.getWidth(); x++) {
+                    pixels[y * matrix.getWidth() + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            canvas.drawBitmap(Bitmap.createBitmap(pixels, matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888),
+                    left, newBitmap.getHeight() - margin - size, null);
+        } catch (WriterException e) {
+            e.printStackTrace();
+        }
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.BLACK);
         paint.setTextSize(ScreenUtil.dp2px(context, 14));
-        float x = newBitmap.getWidth() / 20f;
-        float lineHeight = paint.getTextSize() * 1.5f;
-        float y = newBitmap.getHeight() - lineHeight;
-        canvas.drawText("邀请码：" + (inviteCode == null ? "" : inviteCode), x, y - lineHeight, paint);
-        canvas.drawText(spreadUrl == null ? "" : spreadUrl, x, y, paint);
+        String code = "邀请码：" + (inviteCode == null ? "" : inviteCode);
+        // The code is written only where it fits left of the QR code.
+        if (margin + paint.measureText(code) < left) {
+            canvas.drawText(code, margin, newBitmap.getHeight() - margin, paint);
+        }
         return newBitmap;
     }
 

@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * Shows the user's address list with pull-to-refresh. When the ADDRESS_IS_RESULT argument is true,
- * choosing an address or going back posts event 179 before closing.
+ * choosing an address (the event carries it) or going back posts event 179 before closing.
  */
 public class AddressManagerFragment extends BaseFragment {
 
@@ -154,10 +154,10 @@ public class AddressManagerFragment extends BaseFragment {
         addressManagerAdapter.setEditOrderAddressListener(new AddressManagerAdapter.editOrderAddressListener() {
             @Override
             public void editOrderAddress(AddressManagerBean addressManagerBean) {
-                // Choosing an address does something only in result mode. There it posts 179 and
-                // closes the whole activity.
+                // Choosing an address does something only in result mode. There it posts 179 with
+                // the chosen address and closes the whole activity.
                 if (isResultBack) {
-                    RxBus.getDefault().post(179, null);
+                    RxBus.getDefault().post(179, addressManagerBean);
                     getActivity().finish();
                 }
             }

@@ -50,6 +50,7 @@ public class HomeOneFragment extends BaseFragment {
     NoScrollViewPager mHomeVP;
 
     private View mView;
+    private UnreadCountChangeListener unreadCountChangeListener;
 
     private String cateId = "";
 
@@ -84,7 +85,7 @@ public class HomeOneFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        UnicornManager.addUnreadCountChangeListener(new UnreadCountChangeListener() {
+        UnicornManager.addUnreadCountChangeListener(unreadCountChangeListener = new UnreadCountChangeListener() {
             @Override
             public void onUnreadCountChange(int count) {
                 // The icon reflects unread messages: a count of 0 shows ic_message_2, any other
@@ -208,11 +209,6 @@ public class HomeOneFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        UnicornManager.addUnreadCountChangeListener(new UnreadCountChangeListener() {
-            @Override
-            public void onUnreadCountChange(int i) {
-
-            }
-        }, false);
+        UnicornManager.addUnreadCountChangeListener(unreadCountChangeListener, false);
     }
 }

@@ -104,6 +104,7 @@ public class MineFragment extends BaseFragment implements MineAdapter.onMineItem
     CircleImageView mAvatarImg;
 
     private View mView;
+    private UnreadCountChangeListener unreadCountChangeListener;
 
     private MineAdapter orderAdapter;
     private MineAdapter walletAdapter;
@@ -182,7 +183,7 @@ public class MineFragment extends BaseFragment implements MineAdapter.onMineItem
             }
         });
 
-        UnicornManager.addUnreadCountChangeListener(new UnreadCountChangeListener() {
+        UnicornManager.addUnreadCountChangeListener(unreadCountChangeListener = new UnreadCountChangeListener() {
             @Override
             public void onUnreadCountChange(int count) {
                 // Zero unread messages uses ic_message_2; any other count uses ic_message_3.
@@ -722,13 +723,6 @@ public class MineFragment extends BaseFragment implements MineAdapter.onMineItem
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Passes false to the same registration call that onViewCreated made with true, using a
-        // new listener with an empty body.
-        UnicornManager.addUnreadCountChangeListener(new UnreadCountChangeListener() {
-            @Override
-            public void onUnreadCountChange(int count) {
-
-            }
-        }, false);
+        UnicornManager.addUnreadCountChangeListener(unreadCountChangeListener, false);
     }
 }

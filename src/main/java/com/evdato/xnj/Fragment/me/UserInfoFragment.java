@@ -47,10 +47,10 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 /**
- * 个人信息 (ContainerActivity type 13): avatar and phone from postGetUserInfomation; avatar,
+ * 个人信息 (ContainerActivity type 13): avatar, phone, nickname and gender from
+ * postGetUserInfomation (未设置 where the nickname is empty or the sex is neither 1 nor 2); avatar,
  * nickname and gender editable; the logout button. After every change MineFragment is told to
- * reload its profile through RxBus code 185. MineInfoBean carries no nickname or sex, so those two
- * rows show a value only once it was changed here.
+ * reload its profile through RxBus code 185.
  */
 public class UserInfoFragment extends BaseFragment {
 

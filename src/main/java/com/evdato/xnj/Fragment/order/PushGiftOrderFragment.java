@@ -124,15 +124,19 @@ public class PushGiftOrderFragment extends BaseFragment {
 
         requestShowOrder();
 
-        // Same codes as PushOrderFragment: 179 reloads the addresses, 181 and 182 (WeChat paid or
-        // not) open my orders at 待发货 or 待付款.
+        // Same codes as PushOrderFragment: 179 shows the address it carries (none: reloads the
+        // addresses), 181 and 182 (WeChat paid or not) open my orders at 待发货 or 待付款.
         RxBus.getDefault().toObservable(RxEvent.class)
                 .compose(RxHelper.observableIO2Main(this))
                 .subscribe(new Consumer<RxEvent>() {
                     @Override
                     public void accept(RxEvent rxEvent) throws Exception {
                         if (rxEvent.getCode() == 179) {
-                            requestAllAddress();
+                            if (rxEvent.getObject() instanceof AddressManagerBean) {
+                                showAddress((AddressManagerBean) rxEvent.getObject());
+                            } else {
+                                requestAllAddress();
+                            }
                         } else if (rxEvent.getCode() == 181) {
                             openMineOrder(2);
                         } else if (rxEvent.getCode() == 182) {
@@ -186,9 +190,6 @@ public class PushGiftOrderFragment extends BaseFragment {
                             viewAddress.setVisibility(View.GONE);
                             return;
                         }
-                        viewAddAddress.setVisibility(View.GONE);
-                        viewAddress.setVisibility(View.VISIBLE);
-
                         // The address flagged is_default == 1, else the first one.
                         AddressManagerBean addressManagerBean = data.get(0);
                         for (AddressManagerBean bean : data) {
@@ -197,11 +198,7 @@ public class PushGiftOrderFragment extends BaseFragment {
                                 break;
                             }
                         }
-                        mUserName.setText(addressManagerBean.getUname());
-                        mUserPhone.setText(addressManagerBean.getTel());
-                        mUserAddress.setText(addressManagerBean.getProvince() + " " + addressManagerBean.getAddress());
-
-                        selectedAddressId = String.valueOf(addressManagerBean.getId());
+                        showAddress(addressManagerBean);
                     }
 
                     @Override
@@ -210,6 +207,18 @@ public class PushGiftOrderFragment extends BaseFragment {
                         viewAddress.setVisibility(View.GONE);
                     }
                 });
+    }
+
+    /**
+     * Shows the address and orders to it.
+     */
+    private void showAddress(AddressManagerBean addressManagerBean) {
+        viewAddAddress.setVisibility(View.GONE);
+        viewAddress.setVisibility(View.VISIBLE);
+        mUserName.setText(addressManagerBean.getUname());
+        mUserPhone.setText(addressManagerBean.getTel());
+        mUserAddress.setText(addressManagerBean.getProvince() + " " + addressManagerBean.getAddress());
+        selectedAddressId = String.valueOf(addressManagerBean.getId());
     }
 
     @OnClick({R.id.img_back, R.id.view_add_address, R.id.view_address, R.id.bt_calculate_money})

@@ -154,12 +154,17 @@ public class PushOrderFragment extends BaseFragment {
                     @Override
                     public void accept(RxEvent rxEvent) throws Exception {
 
-                        // 179 reloads the addresses. 181 opens the same order screen as a
-                        // successful Alipay payment (order_status_index 2), and 182 the same one
-                        // as a cancelled payment (index 1). Both finish this activity.
+                        // 179 shows the address it carries, or reloads the addresses when it
+                        // carries none. 181 opens the same order screen as a successful Alipay
+                        // payment (order_status_index 2), and 182 the same one as a cancelled
+                        // payment (index 1). Both finish this activity.
                         if(rxEvent.getCode() == 179){
 
-                            requestAllAddress();
+                            if(rxEvent.getObject() instanceof AddressManagerBean){
+                                showAddress((AddressManagerBean) rxEvent.getObject());
+                            }else {
+                                requestAllAddress();
+                            }
 
                         }else if(rxEvent.getCode() == 181){
 
@@ -300,6 +305,19 @@ public class PushOrderFragment extends BaseFragment {
     }
 
     /**
+     * Shows the address and orders to it.
+     */
+    private void showAddress(AddressManagerBean addressManagerBean){
+
+        viewAddAddress.setVisibility(View.GONE);
+        viewAddress.setVisibility(View.VISIBLE);
+        mUserName.setText(addressManagerBean.getUname());
+        mUserPhone.setText(addressManagerBean.getTel());
+        mUserAddress.setText(addressManagerBean.getProvince() + " " + addressManagerBean.getAddress());
+        selectedAddressId = String.valueOf(addressManagerBean.getId());
+    }
+
+    /**
      * 获取我的优惠券列表
      */
     private void requestMyTicket(){
@@ -405,7 +423,7 @@ public class PushOrderFragment extends BaseFragment {
             case R.id.view_address:
                 Intent intent = new Intent(getActivity(), ContainerActivity.class);
                 // Started with startActivity, so no result comes back directly. The address block
-                // here refreshes only when requestAllAddress runs again, as on RxBus code 179.
+                // here changes on RxBus code 179.
                 intent.putExtra("fragment_type", 21);
                 intent.putExtra("address_is_result", true);
                 startActivity(intent);

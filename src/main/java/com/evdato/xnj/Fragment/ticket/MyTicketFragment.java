@@ -97,6 +97,10 @@ public class MyTicketFragment extends BaseFragment implements TicketAdapter.getT
                 // The tab index is shifted by one for the server: index 0 (未使用) sends 1, index 1
                 // sends 2, index 2 sends 3.
                 tabType = position + 1;
+                // The adapter's type is fixed, so each tab gets an adapter of its own type (0/1/2).
+                ticketAdapter = new TicketAdapter(getActivity(), ticketBeanList, position);
+                ticketAdapter.setListener(MyTicketFragment.this);
+                mTicketList.setAdapter(ticketAdapter);
                 // Each tab switch reloads the whole list for that tab.
                 requestMyTicket(1, tabType);
             }
