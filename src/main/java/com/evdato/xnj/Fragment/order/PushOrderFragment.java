@@ -275,21 +275,11 @@ public class PushOrderFragment extends BaseFragment {
 
                         if(isDefaultAddressExist && defaultAddressIndex != -1){
 
-                            AddressManagerBean addressManagerBean = data.get(defaultAddressIndex);
-                            mUserName.setText(addressManagerBean.getUname());
-                            mUserPhone.setText(addressManagerBean.getTel());
-                            mUserAddress.setText(addressManagerBean.getProvince() + " " + addressManagerBean.getAddress());
-
-                            selectedAddressId = String.valueOf(addressManagerBean.getId());
+                            showAddress(data.get(defaultAddressIndex));
 
                         }else {  //没有默认地址，选择第0个
 
-                            AddressManagerBean addressManagerBean = data.get(0);
-                            mUserName.setText(addressManagerBean.getUname());
-                            mUserPhone.setText(addressManagerBean.getTel());
-                            mUserAddress.setText(addressManagerBean.getProvince() + " " + addressManagerBean.getAddress());
-
-                            selectedAddressId = String.valueOf(addressManagerBean.getId());
+                            showAddress(data.get(0));
                         }
                     }
 
