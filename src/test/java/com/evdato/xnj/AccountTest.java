@@ -100,6 +100,36 @@ public class AccountTest extends AppTest {
                 .reduce((first, second) -> second).orElse(null);
     }
 
+    /** Signed out, the main screen opens account login: back leaves the main screen signed out, the links open phone login and register, a sign-in comes back and a signed-in start opens no login. */
+    @Test
+    public void signedOutMainOpensAccountLoginAndItsLinks() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent open = nextStarted(main);
+        assertEquals(ContainerActivity.FRAGMENT_TYPE_ACCOUNT_LOGIN, open.getIntExtra(ContainerActivity.FRAGMENT_TYPE, -1));
+        ContainerActivity back = Robolectric.buildActivity(ContainerActivity.class, open).setup().get();
+        click(back, R.id.tv_back);
+        assertTrue(back.isFinishing());
+        assertFalse(main.isFinishing() || loginFlag());
+
+        ContainerActivity login = Robolectric.buildActivity(ContainerActivity.class, open).setup().get();
+        assertTrue(shows(login, "账号登录"));
+        click(login, R.id.tv_phone_login);
+        Intent phone = nextStarted(login);
+        assertTrue(shows(Robolectric.buildActivity(ContainerActivity.class, phone).setup().get(), "获取验证码"));
+        click(login, R.id.tv_register);
+        Intent register = nextStarted(login);
+        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+        assertNotNull(Robolectric.buildActivity(RegisterActivity.class, register).setup().get().findViewById(R.id.bt_register));
+        type(login, R.id.et_input_account, "13800000003");
+        type(login, R.id.et_input_password, "654321");
+        click(login, R.id.bt_login);
+        assertOpensMain(login);
+        MainActivity signedIn = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (Intent i = nextStarted(signedIn); i != null; i = nextStarted(signedIn)) {
+            assertEquals(-1, i.getIntExtra(ContainerActivity.FRAGMENT_TYPE, -1));
+        }
+    }
+
     /** Account login stores the user id and the login flag and opens MainActivity. */
     @Test
     public void accountLoginSignsInAndOpensMain() {

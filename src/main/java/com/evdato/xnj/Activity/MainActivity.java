@@ -81,6 +81,12 @@ public class MainActivity extends BaseActivity implements PermissionsUtils.IPerm
         // Registered so finishAllActivity in onBackPressed can close it along with the others.
         FinishActivityManager.getManager().addActivity(this);
         UpdateHelper.checkUpdate(this, false);
+        // Signed out: account login opens over the main screen; a sign-in comes back through onNewIntent.
+        if (!SharePreferenceUtil.getBoolean(this, "is_login")) {
+            Intent login = new Intent(this, ContainerActivity.class);
+            login.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_ACCOUNT_LOGIN);
+            startActivity(login);
+        }
     }
 
     @Override

@@ -30,6 +30,13 @@ public class SharePreferenceUtil {
         getSp(context).edit().putBoolean(key, value).apply();
     }
 
+    /**
+     * 没有保存过时返回 false
+     */
+    public static boolean getBoolean(Context context, String key) {
+        return getSp(context).getBoolean(key, false);
+    }
+
     public static void saveVip(Context context, int vip) {
         getSp(context).edit().putInt(KEY_VIP, vip).apply();
     }

@@ -18,7 +18,9 @@ import butterknife.OnClick;
 
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.evdato.xnj.Activity.ContainerActivity;
 import com.evdato.xnj.Activity.MainActivity;
+import com.evdato.xnj.Activity.RegisterActivity;
 import com.evdato.xnj.Fragment.BaseFragment;
 import com.evdato.xnj.R;
 import com.evdato.xnj.Retrofit.BaseResponse;
@@ -135,7 +137,7 @@ public class AccountLoginFragment extends BaseFragment{
         });
     }
 
-    @OnClick({R.id.tv_back, R.id.tv_forget_password})
+    @OnClick({R.id.tv_back, R.id.tv_forget_password, R.id.tv_phone_login, R.id.tv_register})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_back:
@@ -147,6 +149,14 @@ public class AccountLoginFragment extends BaseFragment{
                 FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.replace(R.id.view_container,new ForgetPasswordFragment());
                 fragmentTransaction.commit();
+                break;
+            case R.id.tv_phone_login:
+                Intent phoneLogin = new Intent(getActivity(), ContainerActivity.class);
+                phoneLogin.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_PHONE_LOGIN);
+                startActivity(phoneLogin);
+                break;
+            case R.id.tv_register:
+                startActivity(new Intent(getActivity(), RegisterActivity.class));
                 break;
             default:
                 break;

@@ -14,8 +14,8 @@ import butterknife.internal.Utils;
 import com.evdato.xnj.R;
 
 /**
- * Binds both inputs and the login button. Clicks on tv_back and tv_forget_password both go to one
- * onViewClicked, which switches on the view id.
+ * Binds both inputs and the login button. Clicks on tv_back, tv_forget_password and the sign-in
+ * links all go to one onViewClicked, which switches on the view id.
  */
 public class AccountLoginFragment_ViewBinding implements Unbinder {
   private AccountLoginFragment target;
@@ -27,6 +27,10 @@ public class AccountLoginFragment_ViewBinding implements Unbinder {
   private View view2131297089;
 
   private View view2131297133;
+
+  private View viewPhoneLogin;
+
+  private View viewRegister;
 
   @UiThread
   public AccountLoginFragment_ViewBinding(final AccountLoginFragment target, View source) {
@@ -53,6 +57,22 @@ public class AccountLoginFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_phone_login, "method 'onViewClicked'");
+    viewPhoneLogin = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_register, "method 'onViewClicked'");
+    viewRegister = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -72,5 +92,9 @@ public class AccountLoginFragment_ViewBinding implements Unbinder {
     view2131297089 = null;
     view2131297133.setOnClickListener(null);
     view2131297133 = null;
+    viewPhoneLogin.setOnClickListener(null);
+    viewPhoneLogin = null;
+    viewRegister.setOnClickListener(null);
+    viewRegister = null;
   }
 }
