@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,8 +30,13 @@ import com.evdato.xnj.Activity.WebActivity;
 import com.evdato.xnj.Utils.SharePreferenceUtil;
 import com.evdato.xnj.stub.ShopModel;
 import com.evdato.xnj.stub.ShopServer;
+import com.evdato.xnj.stub.WeChatOAuth;
+import com.evdato.xnj.wxapi.WXEntryActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.qiyukf.unicorn.api.Unicorn;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Test;
@@ -207,6 +213,60 @@ public class AccountTest extends AppTest {
         assertOpensMain(a);
         assertEquals("3", storedId());
         assertEquals("wx-openid-7", ShopServer.state().userByPhone("13800000003").openid);
+    }
+
+    /** Does the WeChat app's part after a sign-in request: starts the app's WXEntryActivity with the answer, as the SDK's sender builds it. */
+    private static WXEntryActivity weChatAnswers(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.token = ConstantsAPI.Token.WX_TOKEN_VALUE_MSG;
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(WXEntryActivity.class, sent).setup().get();
+    }
+
+    /** WeChat sign-in: a new WeChat user binds a phone and keeps the WeChat nickname, then signs in at once; a used code or a cancel signs nobody in. */
+    @Test
+    public void weChatSignInBindsANewUserThenSignsInAtOnce() {
+        ContainerActivity login = container(ContainerActivity.FRAGMENT_TYPE_ACCOUNT_LOGIN);
+        click(login, R.id.tv_we_chat_login);
+
+        String code = WeChatOAuth.authorize("o-wx-9", "u-wx-9", "微信小九", ShopServer.BASE + "img/wx9.png");
+        WXEntryActivity entry = weChatAnswers(0, code);
+        waitFor(entry::isFinishing);
+        Intent bind = nextStarted(entry);
+        assertEquals(ContainerActivity.FRAGMENT_TYPE_BIND_PHONE, bind.getIntExtra(ContainerActivity.FRAGMENT_TYPE, -1));
+        ContainerActivity a = Robolectric.buildActivity(ContainerActivity.class, bind).setup().get();
+        type(a, R.id.et_input_check_code, requestCode(a, "13900000011"));
+        click(a, R.id.bt_bind_phone);
+        assertOpensMain(a);
+        ShopModel.User u = ShopServer.state().userByPhone("13900000011");
+        assertEquals("微信小九", u.nickname);
+        assertEquals("u-wx-9", u.openid);
+        assertEquals(String.valueOf(u.id), storedId());
+
+        SharePreferenceUtil.saveString(RuntimeEnvironment.getApplication(), "id", "");
+        SharePreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "is_login", false);
+        assertOpensMain(weChatAnswers(0, WeChatOAuth.authorize("o-wx-9", "u-wx-9", "微信小九", "")));
+        assertEquals(String.valueOf(u.id), storedId());
+
+        SharePreferenceUtil.saveBoolean(RuntimeEnvironment.getApplication(), "is_login", false);
+        WXEntryActivity used = weChatAnswers(0, code);
+        waitFor(used::isFinishing);
+        assertEquals("微信登录失败：invalid code", lastToast());
+        WXEntryActivity cancelled = weChatAnswers(-2, null);
+        assertTrue(cancelled.isFinishing());
+        assertEquals("微信授权已取消", lastToast());
+        assertNull(nextStarted(used));
+        assertNull(nextStarted(cancelled));
+        assertFalse(loginFlag());
     }
 
     /** User info shows the profile, saves nickname and gender, and the mine tab reloads. */

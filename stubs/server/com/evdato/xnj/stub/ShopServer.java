@@ -2,7 +2,8 @@
 // the app's R.string.base_url (http://127.0.0.1:18080/): in-memory state loaded from
 // shop-seed.json, every /apis/... path of Interface/ApiUrl answered in the app's JSON envelope
 // {"code":200,"msg":"...","data":...,"page_count":N}, plus placeholder images under /img/,
-// the update download under /download/ and plain pages under /page/ (link targets).
+// the update download under /download/, plain pages under /page/ (link targets) and WeChat's
+// sign-in web API under /sns/ (WeChatOAuth, at the app's R.string.wx_api_url).
 package com.evdato.xnj.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -97,7 +98,7 @@ public final class ShopServer {
                 StubHttp.Req req = StubHttp.parse(ex.getRequestMethod(), path, ex.getRequestURI().getRawQuery(),
                         ex.getRequestHeaders().getFirst("Content-Type"), ex.getRequestBody());
                 Map<String, Object> env;
-                synchronized (LOCK) { env = new ShopDispatcher(state).dispatch(req); }
+                synchronized (LOCK) { env = path.startsWith("/sns/") ? WeChatOAuth.answer(req) : new ShopDispatcher(state).dispatch(req); }
                 if (env == null) {
                     code = 404;
                     env = StubHttp.obj("code", 404, "msg", "接口不存在", "data", null);

@@ -27,6 +27,9 @@ public class BaseActivity extends RxAppCompatActivity {
     /** The WeChat app id, also of WXPayEntryActivity's API. */
     public static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
 
+    /** The WeChat app secret, for WXEntryActivity's sign-in web API calls. */
+    public static final String WX_APP_SECRET = "YOUR_WECHAT_APP_SECRET";
+
     private Unbinder unbinder;
 
     private FinishActivityManager activityManager;

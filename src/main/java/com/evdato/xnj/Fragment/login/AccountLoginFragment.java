@@ -18,6 +18,7 @@ import butterknife.OnClick;
 
 import com.jakewharton.rxbinding2.view.RxView;
 import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.evdato.xnj.Activity.BaseActivity;
 import com.evdato.xnj.Activity.ContainerActivity;
 import com.evdato.xnj.Activity.MainActivity;
 import com.evdato.xnj.Activity.RegisterActivity;
@@ -31,6 +32,7 @@ import com.evdato.xnj.Utils.FragmentFinishUtil;
 import com.evdato.xnj.Utils.SharePreferenceUtil;
 import com.evdato.xnj.Utils.StringUtils;
 import com.evdato.xnj.Utils.ToastUtils;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.BiFunction;
@@ -137,7 +139,7 @@ public class AccountLoginFragment extends BaseFragment{
         });
     }
 
-    @OnClick({R.id.tv_back, R.id.tv_forget_password, R.id.tv_phone_login, R.id.tv_register})
+    @OnClick({R.id.tv_back, R.id.tv_forget_password, R.id.tv_phone_login, R.id.tv_register, R.id.tv_we_chat_login})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_back:
@@ -157,6 +159,12 @@ public class AccountLoginFragment extends BaseFragment{
                 break;
             case R.id.tv_register:
                 startActivity(new Intent(getActivity(), RegisterActivity.class));
+                break;
+            case R.id.tv_we_chat_login:
+                // WeChat answers in wxapi.WXEntryActivity.
+                SendAuth.Req req = new SendAuth.Req();
+                req.scope = "snsapi_userinfo";
+                ((BaseActivity) getActivity()).getApi().sendReq(req);
                 break;
             default:
                 break;

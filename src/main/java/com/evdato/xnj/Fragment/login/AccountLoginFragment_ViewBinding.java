@@ -32,6 +32,8 @@ public class AccountLoginFragment_ViewBinding implements Unbinder {
 
   private View viewRegister;
 
+  private View viewWeChatLogin;
+
   @UiThread
   public AccountLoginFragment_ViewBinding(final AccountLoginFragment target, View source) {
     this.target = target;
@@ -73,6 +75,14 @@ public class AccountLoginFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_we_chat_login, "method 'onViewClicked'");
+    viewWeChatLogin = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
   }
 
   @Override
@@ -96,5 +106,7 @@ public class AccountLoginFragment_ViewBinding implements Unbinder {
     viewPhoneLogin = null;
     viewRegister.setOnClickListener(null);
     viewRegister = null;
+    viewWeChatLogin.setOnClickListener(null);
+    viewWeChatLogin = null;
   }
 }
