@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,8 +33,6 @@ import com.evdato.xnj.stub.WeChatOAuth;
 import com.evdato.xnj.wxapi.WXEntryActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.qiyukf.unicorn.api.Unicorn;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
@@ -215,21 +212,12 @@ public class AccountTest extends AppTest {
         assertEquals("wx-openid-7", ShopServer.state().userByPhone("13800000003").openid);
     }
 
-    /** Does the WeChat app's part after a sign-in request: starts the app's WXEntryActivity with the answer, as the SDK's sender builds it. */
+    /** Does the WeChat app's part after a sign-in request: starts the app's WXEntryActivity with the answer. */
     private static WXEntryActivity weChatAnswers(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
-        args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
-        args.token = ConstantsAPI.Token.WX_TOKEN_VALUE_MSG;
-        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
-        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(WXEntryActivity.class, sent).setup().get();
+        return Robolectric.buildActivity(WXEntryActivity.class, weChatSends(resp, WXEntryActivity.class)).setup().get();
     }
 
     /** WeChat sign-in: a new WeChat user binds a phone and keeps the WeChat nickname, then signs in at once; a used code or a cancel signs nobody in. */

@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.evdato.xnj.Activity.ContainerActivity;
 import com.evdato.xnj.Utils.SharePreferenceUtil;
 import com.evdato.xnj.stub.ShopServer;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +113,19 @@ public abstract class AppTest {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Does the WeChat app's part: sends its answer to the app's activity as the SDK's sender builds it; the intent it started. */
+    protected static Intent weChatSends(BaseResp resp, Class<? extends Activity> target) {
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = target.getName();
+        args.token = ConstantsAPI.Token.WX_TOKEN_VALUE_MSG;
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The activity the app started last from this one. */

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -24,8 +23,6 @@ import com.evdato.xnj.Activity.MainActivity;
 import com.evdato.xnj.stub.ShopModel;
 import com.evdato.xnj.stub.ShopServer;
 import com.evdato.xnj.wxapi.WXPayEntryActivity;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -197,20 +194,11 @@ public class CartOrderTest extends AppTest {
         waitFor(() -> shows(orders, "稻香村京八件糕点礼盒"));
     }
 
-    /** Does the WeChat app's part after a payment: starts the app's WXPayEntryActivity with the result, as the SDK's sender builds it. */
+    /** Does the WeChat app's part after a payment: starts the app's WXPayEntryActivity with the result. */
     private static void weChatAnswers(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.bundle = new Bundle();
-        resp.toBundle(args.bundle);
-        args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = WXPayEntryActivity.class.getName();
-        args.token = ConstantsAPI.Token.WX_TOKEN_VALUE_MSG;
-        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
-        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, sent).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, weChatSends(resp, WXPayEntryActivity.class)).setup().get().isFinishing());
     }
 
     /** A direct purchase without the coupon goes to WeChat: the order waits unpaid; WeChat's answer opens my orders at 待付款 when cancelled, at 待发货 when paid. */
