@@ -23,29 +23,27 @@ public final class WeChatOAuth {
     /** The user authorizes the app in WeChat: the code that the WeChat app hands the app. */
     public static String authorize(String openid, String unionid, String nickname, String headimgurl) {
         String code = UUID.randomUUID().toString().replace("-", "");
-        synchronized (CODES) {
+        synchronized (ShopServer.LOCK) {
             CODES.put(code, obj("openid", openid, "unionid", unionid, "nickname", nickname, "headimgurl", headimgurl));
         }
         return code;
     }
 
-    /** The answer for a /sns/ path. */
+    /** The answer for a /sns/ path; ShopServer calls it holding its LOCK, as for the shop's paths. */
     static Map<String, Object> answer(Req r) {
-        synchronized (CODES) {
-            if (r.path.equals("/sns/oauth2/access_token")) {
-                Map<String, Object> user = CODES.remove(r.s("code"));
-                if (user == null) return obj("errcode", 40029, "errmsg", "invalid code");
-                String token = UUID.randomUUID().toString();
-                TOKENS.put(token, user);
-                return obj("access_token", token, "expires_in", 7200, "openid", user.get("openid"),
-                        "scope", "snsapi_userinfo", "unionid", user.get("unionid"));
-            }
-            if (!r.path.equals("/sns/userinfo")) return null;
-            Map<String, Object> user = TOKENS.get(r.s("access_token"));
-            if (user == null || !user.get("openid").equals(r.s("openid"))) {
-                return obj("errcode", 40001, "errmsg", "invalid credential, access_token is invalid");
-            }
-            return user;
+        if (r.path.equals("/sns/oauth2/access_token")) {
+            Map<String, Object> user = CODES.remove(r.s("code"));
+            if (user == null) return obj("errcode", 40029, "errmsg", "invalid code");
+            String token = UUID.randomUUID().toString();
+            TOKENS.put(token, user);
+            return obj("access_token", token, "expires_in", 7200, "openid", user.get("openid"),
+                    "scope", "snsapi_userinfo", "unionid", user.get("unionid"));
         }
+        if (!r.path.equals("/sns/userinfo")) return null;
+        Map<String, Object> user = TOKENS.get(r.s("access_token"));
+        if (user == null || !user.get("openid").equals(r.s("openid"))) {
+            return obj("errcode", 40001, "errmsg", "invalid credential, access_token is invalid");
+        }
+        return user;
     }
 }

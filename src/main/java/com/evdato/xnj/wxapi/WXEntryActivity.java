@@ -40,6 +40,9 @@ import okhttp3.Request;
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
+    /** One client for both calls of WeChat's web API. */
+    private static final OkHttpClient WX_CLIENT = new OkHttpClient();
+
     private IWXAPI api;
 
     @Override
@@ -62,11 +65,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            requestWeChatLogin(((SendAuth.Resp) resp).code);
-            return;
-        }
         if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                requestWeChatLogin(((SendAuth.Resp) resp).code);
+                return;
+            }
             ToastUtils.showCenterSingleLongToast(this, resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "微信授权已取消"
                     : resp.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED ? "微信授权被拒绝" : "微信授权失败");
         }
@@ -118,7 +121,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     /** One GET of WeChat's web API; an answer with errcode is a refusal. */
     private static Map get(String url) throws Exception {
-        String body = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+        String body = WX_CLIENT.newCall(new Request.Builder().url(url).build()).execute().body().string();
         Map answer = new Gson().fromJson(body, Map.class);
         if (answer.containsKey("errcode")) {
             throw new IllegalStateException("微信登录失败：" + answer.get("errmsg"));
