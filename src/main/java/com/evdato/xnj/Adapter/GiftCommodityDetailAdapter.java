@@ -157,9 +157,11 @@ public class GiftCommodityDetailAdapter extends RecyclerView.Adapter {
 
     /**
      * The factory runs for each child view the switcher creates. Each child shows the same price
-     * and monthly sales from bean, and the old price is always hidden.
+     * and monthly sales from bean, and the old price is always hidden. A rebind removes the two
+     * children of the last bind first, since a ViewSwitcher holds at most two.
      */
     private void initSwitcher(ViewSwitcher mSwitcher, final GiftPackageDetailBean bean) {
+        mSwitcher.removeAllViews();
         mSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
