@@ -98,7 +98,14 @@ public class PushCommentAdapter extends BaseAdapter<PushCommentBean.PushComment>
                     subComment.setType(isChecked ? "1" : "0");
                 }
             });
-            viewHolder.mInputComment.addTextChangedListener(new TextWatcher() {
+            // A recycled row shows this item's own rating, anonymity and text. The listeners above
+            // belong to this item already, so they only store back what it holds; the watcher of
+            // the row's last item is removed before its text is replaced.
+            viewHolder.mDescribeRating.setRating(Float.parseFloat(subComment.getStar()));
+            viewHolder.mHideNameCheck.setChecked("1".equals(subComment.getType()));
+            viewHolder.mInputComment.removeTextChangedListener(viewHolder.mCommentWatcher);
+            viewHolder.mInputComment.setText(subComment.getContent());
+            viewHolder.mInputComment.addTextChangedListener(viewHolder.mCommentWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -166,6 +173,7 @@ public class PushCommentAdapter extends BaseAdapter<PushCommentBean.PushComment>
         RecyclerView mPushPictureList;
         @BindView(R.id.tv_hide_name)
         TextView nHideName;
+        TextWatcher mCommentWatcher;
         public PushCommentHolder(@NonNull View view) {
             super(view);
             ButterKnife.bind(this, view);
