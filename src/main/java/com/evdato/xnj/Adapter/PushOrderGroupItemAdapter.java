@@ -58,7 +58,11 @@ public class PushOrderGroupItemAdapter extends BaseAdapter<PushOrderBean.PushOrd
             viewHolder.mCommodityNum.setText("共"+pushOrder.getSum()+"件 合计:");
             // The currency sign is prefixed to xj_price as formatted by StringUtils.
             viewHolder.mCommodityMoney.setText("￥"+ StringUtils.exchangeStrFromDouble(pushOrder.getXj_price()));
-            viewHolder.mInputRemark.addTextChangedListener(new TextWatcher() {
+            // The watcher of the row's last group is removed first, so a recycled row shows and
+            // edits only this group's remark.
+            viewHolder.mInputRemark.removeTextChangedListener(viewHolder.mRemarkWatcher);
+            viewHolder.mInputRemark.setText(pushOrder.getContent());
+            viewHolder.mInputRemark.addTextChangedListener(viewHolder.mRemarkWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -112,6 +116,8 @@ public class PushOrderGroupItemAdapter extends BaseAdapter<PushOrderBean.PushOrd
 
         @BindView(R.id.tv_commodity_money)
         TextView mCommodityMoney;
+
+        TextWatcher mRemarkWatcher;
 
         public PushOrderGroupItemHolder(@NonNull View view) {
             super(view);
