@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -230,7 +231,14 @@ public class CommodityDetailAdapter extends RecyclerView.Adapter {
                         }
                     });
                     realHolder.mCommentList.setAdapter(commentAdapter);
-                    realHolder.mCommentList.addHeaderView(createHeadView(commodityDetailBean.getEvaluate(), commodityDetailBean.getId()));
+                    // The list gets one header holder per row; a rebind replaces what it holds
+                    // instead of stacking another header.
+                    if (realHolder.mHeadView == null) {
+                        realHolder.mHeadView = new FrameLayout(context);
+                        realHolder.mCommentList.addHeaderView(realHolder.mHeadView);
+                    }
+                    realHolder.mHeadView.removeAllViews();
+                    realHolder.mHeadView.addView(createHeadView(commodityDetailBean.getEvaluate(), commodityDetailBean.getId()));
                     realHolder.mCommentList.setEmptyView(realHolder.mEmptyView);
                 }
             }
@@ -456,6 +464,7 @@ public class CommodityDetailAdapter extends RecyclerView.Adapter {
 
         @BindView(R.id.tv_empty_view)
         TextView mEmptyView;
+        FrameLayout mHeadView;
         private View view = null;
 
         public CDItem2Holder(@NonNull View view) {
