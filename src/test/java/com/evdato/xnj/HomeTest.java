@@ -222,6 +222,7 @@ public class HomeTest extends AppTest {
         waitFor(() -> count(list, 2) == 10);
         scrollToEnd(list);
         waitFor(() -> count(list, 2) == 14);
+        for (int i = 5; i < 16; i++) assertEquals("", ((TextView) row(list, i).findViewById(R.id.tv_old_price)).getText().toString());
     }
 
     /** Job 4: the good-goods list shows the banner and the nice goods, paged. */

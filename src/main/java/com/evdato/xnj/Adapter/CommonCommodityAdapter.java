@@ -62,8 +62,10 @@ public class CommonCommodityAdapter extends BaseAdapter<CommodityBean> {
                 commodityHolder.mLevelImg.setImageResource(Constants.memberLevel[vip]);
                 if (! TextUtils.isEmpty(commodityBean.getOld_price())) {
                     commodityHolder.mOldPrice.setText("￥" + StringUtils.exchangeStr(commodityBean.getOld_price()));
+                } else {
+                    commodityHolder.mOldPrice.setText("");
                 }
-                // The strike-through is applied even when no old price was set, which marks that
+                // The strike-through is applied even when there is no old price, which marks that
                 // field as a superseded price.
                 commodityHolder.mOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 if (! TextUtils.isEmpty(String.valueOf(commodityBean.getSales()))) {
