@@ -184,6 +184,7 @@ public class HomeTest extends AppTest {
         waitFor(() -> count(list, 2) == 10);
         scrollToEnd(list);
         waitFor(() -> count(list, 2) == 12);
+        for (int i = 3; i < 14; i++) assertEquals("", ((TextView) row(list, i).findViewById(R.id.tv_old_price)).getText().toString());
         row(slots, other).performClick();
         waitFor(() -> count(list, 2) == 0);
     }

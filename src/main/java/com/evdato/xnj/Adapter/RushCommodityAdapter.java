@@ -77,10 +77,12 @@ public class RushCommodityAdapter extends BaseAdapter<PanicCommodityBean> {
         rushCommodityHolder.mCommodityLastNum.setText("还剩" + bean.getSurplus());
 
         rushCommodityHolder.mCommoditySalePrice.setText("￥ " + StringUtils.exchangeStr(bean.getPrice()));
-        // The old price is written only when present. Its strike-through is applied once in the
-        // holder.
+        // An empty old price clears the field, so a recycled row shows none. Its strike-through is
+        // applied once in the holder.
         if (!TextUtils.isEmpty(bean.getOld_price())) {
             rushCommodityHolder.mCommodityOldPrice.setText("￥ " + StringUtils.exchangeStr(bean.getOld_price()));
+        } else {
+            rushCommodityHolder.mCommodityOldPrice.setText("");
         }
 
         // Zero surplus takes precedence over sale state: the button reads 已抢光 whatever is_qg
