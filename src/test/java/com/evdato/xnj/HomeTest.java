@@ -326,6 +326,8 @@ public class HomeTest extends AppTest {
         waitFor(() -> count(list, 0) == 10);
         scrollToEnd(list);
         waitFor(() -> count(list, 0) == 13);
+        List<String> added = rows(list, 0).subList(1, 13);
+        assertFalse(added.toString(), any(added, "送礼佳品") || any(added, "88.00") || any(added, "热卖"));
         found.findViewById(R.id.rb_sale_num).performClick();
         waitFor(() -> count(list, 0) == 10 && rows(list, 0).get(0).contains("稻香村京八件糕点礼盒"));
         View price = found.findViewById(R.id.rb_price);

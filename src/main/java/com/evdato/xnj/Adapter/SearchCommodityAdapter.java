@@ -54,15 +54,18 @@ public class SearchCommodityAdapter extends BaseAdapter<CommodityBean> {
 
         searchCommodityHolder.mCommodityName.setText(commodityBean.getGoods_name());
 
-        // The description is written only when non-empty.
+        // An empty description, label list or old price clears its view, so a recycled row shows
+        // nothing of the item it showed before.
         if (!TextUtils.isEmpty(commodityBean.getDescribe())) {
             searchCommodityHolder.mCommoditySubName.setText(commodityBean.getDescribe());
+        } else {
+            searchCommodityHolder.mCommoditySubName.setText("");
         }
 
-        // Labels are rebuilt only for a non-empty list; when there are none, the FlexboxLayout is
-        // not touched.
         if (commodityBean.getBq() != null && commodityBean.getBq().size() > 0) {
             addHotLabel(commodityBean.getBq(), searchCommodityHolder.mLabelFlex);
+        } else {
+            searchCommodityHolder.mLabelFlex.removeAllViews();
         }
 
         // The price is shown as returned, without the StringUtils.exchangeStr step that
@@ -70,6 +73,8 @@ public class SearchCommodityAdapter extends BaseAdapter<CommodityBean> {
         searchCommodityHolder.mCommodityPrice.setText("￥ " + commodityBean.getPrice());
         if (!TextUtils.isEmpty(commodityBean.getOld_price())) {
             searchCommodityHolder.mCommodityOldPrice.setText("￥ " + commodityBean.getOld_price());
+        } else {
+            searchCommodityHolder.mCommodityOldPrice.setText("");
         }
         searchCommodityHolder.mCommoditySaleNum.setText("月销" + commodityBean.getSales() + "笔");
         searchCommodityHolder.mCommodityLastNum.setText("库存" + commodityBean.getSurplus());
