@@ -314,12 +314,23 @@ public class MineTest extends AppTest {
     /** The team lists the invited members with hidden phone numbers; a user without a team sees the empty view. */
     @Test
     public void myTeamListsInvitedMembersWithHiddenPhones() {
+        for (int i = 0; i < 10; i++) {
+            ShopModel.User member = new ShopModel.User();
+            member.id = 900 + i;
+            member.inviter = 1;
+            member.phone = i < 9 ? "1390000000" + i : "";
+            ShopServer.state().users.add(member);
+        }
         signIn("1");
         ContainerActivity activity = container(15);
         waitFor(() -> shows(activity, "138****0002"));
         assertTrue(shows(activity, "邀请1人"));
         assertFalse(shows(activity, "13800000002"));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_team_empty).getVisibility());
+        RecyclerView team = activity.findViewById(R.id.rv_team);
+        team.scrollBy(0, 1_000_000);
+        waitFor(() -> team.findViewHolderForAdapterPosition(10) != null);
+        assertEquals("", ((TextView) team.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.tv_user_name)).getText().toString());
         signIn("3");
         ContainerActivity empty = container(15);
         waitFor(() -> empty.findViewById(R.id.tv_team_empty).getVisibility() == View.VISIBLE);

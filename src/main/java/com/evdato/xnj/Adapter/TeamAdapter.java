@@ -61,15 +61,20 @@ public class TeamAdapter extends BaseAdapter {
             if (teamType == 0){
                 mHolder.mUserName.setText(teamBean.getNickname());
             }else if (teamType == 2){
-                // When the phone is empty, the name view keeps whatever text it already had.
+                // When the phone is empty, the name view is cleared, so a recycled row shows no
+                // other member's phone.
                 if (!TextUtils.isEmpty(teamBean.getPhone())) {
                     mHolder.mUserName.setText(RexUtils.phoneNoHide(teamBean.getPhone()));
+                } else {
+                    mHolder.mUserName.setText("");
                 }
                 // For example, a num of 3 shows "邀请3人".
                 mHolder.mInvitePeopleNum.setText("邀请"+teamBean.getNum()+"人");
             }else {
                 if (!TextUtils.isEmpty(teamBean.getPhone())) {
                     mHolder.mUserName.setText(RexUtils.phoneNoHide(teamBean.getPhone()));
+                } else {
+                    mHolder.mUserName.setText("");
                 }
 
                 mHolder.mInvitePeopleNum.setText("邀请"+teamBean.getNum()+"人");
