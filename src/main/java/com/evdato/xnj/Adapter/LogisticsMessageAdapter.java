@@ -41,7 +41,7 @@ public class LogisticsMessageAdapter extends BaseAdapter<LogisticsMessageBean.Lo
 
     @Override
     void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (list == null || list.get(position) == null) return;
+        if (list == null || list.get(list.size() - 1 - position) == null) return;
         LogisticsHolder logisticsHolder = (LogisticsHolder) holder;
         // items are shown in reverse list order
         LogisticsMessageBean.LogisticsSubMessage logisticsSubMessage = list.get(list.size() - 1 - position);
