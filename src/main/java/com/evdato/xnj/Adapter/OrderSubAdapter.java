@@ -51,10 +51,12 @@ public class OrderSubAdapter extends BaseAdapter<MineOrderBean.Order> {
             ImageUtils.loadRoundImage(context, StringUtils.replaceStr(order.getGoods_img()), subHolder.mCommodityImg);
             subHolder.mCommodityName.setText(order.getGoods_name());
             subHolder.mCommoditySubName.setText(order.getGoods_size());
-            // An empty price leaves the previous text. Example: "12.00" shows as "￥ 12.00", with a
-            // space, unlike the parent row.
+            // An empty price clears the text. Example: "12.00" shows as "￥ 12.00", with a space,
+            // unlike the parent row.
             if (!TextUtils.isEmpty(order.getPrice())) {
                 subHolder.mCommodityMoney.setText("￥ " + order.getPrice());
+            } else {
+                subHolder.mCommodityMoney.setText("");
             }
 
             // Example: goods_num 2 shows "×2".
