@@ -31,10 +31,12 @@ import com.evdato.xnj.Utils.SharePreferenceUtil;
 import com.evdato.xnj.Utils.TimeUtils;
 import com.evdato.xnj.stub.ShopModel;
 import com.evdato.xnj.stub.ShopServer;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,8 +46,11 @@ import java.util.stream.Collectors;
 /** Issue 7: home tabs, rush buy, category pages, good goods, city picker, search and messages. */
 public class HomeTest extends AppTest {
 
+    private ActivityController<MainActivity> homeScreen;
+
     private MainActivity home() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        homeScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = homeScreen.get();
         ViewPager pager = activity.findViewById(R.id.vp_home);
         waitFor(() -> pager.getAdapter() != null);
         return activity;
@@ -186,6 +191,17 @@ public class HomeTest extends AppTest {
         waitFor(() -> count(list, 2) == 12);
         row(slots, other).performClick();
         waitFor(() -> count(list, 2) == 0);
+
+        // A pull to refresh, and the user leaves the app before the header closes 2 s later.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        ((XRecyclerView) list).refresh();
+        homeScreen.pause().stop().destroy();
+        long closed = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > closed);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     /** Job 3: a category page lists its goods for the stored city and opens a good's detail. */

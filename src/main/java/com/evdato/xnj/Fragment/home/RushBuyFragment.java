@@ -1,5 +1,6 @@
 package com.evdato.xnj.Fragment.home;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -444,16 +445,20 @@ public class RushBuyFragment extends BaseFragment implements View.OnClickListene
             requestLimitTime();
             requestMemberInfo();
             // The refresh header is closed after a fixed 2 seconds, not when the three requests
-            // finish. Completion has to be posted back to the UI thread.
+            // finish. Completion has to be posted back to the UI thread, through the activity taken
+            // now: the fragment may have left it by then, and onDestroy nulls the list.
+            final Activity activity = getActivity();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         Thread.sleep(2000);
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mRushBuyList.refreshComplete();
+                                if (mRushBuyList != null) {
+                                    mRushBuyList.refreshComplete();
+                                }
                             }
                         });
                     } catch (InterruptedException e) {
