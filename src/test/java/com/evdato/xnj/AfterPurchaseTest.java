@@ -244,6 +244,15 @@ public class AfterPurchaseTest extends AppTest {
             ((EditText) row.findViewById(R.id.ed_comment)).setText("味道不错" + i);
         }
         pickPicture(activity, commentRows(activity).getChildAt(0).findViewById(R.id.rv_push_picture));
+        // The second good is refused once: only it is sent again.
+        ShopModel.OrderLine second = order(4).goods.get(1);
+        long sku = second.sku_id;
+        second.sku_id = -1;
+        activity.findViewById(R.id.bt_release_comment).performClick();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertEquals("该商品已评价", lastToast());
+        assertFalse(activity.isFinishing());
+        second.sku_id = sku;
         activity.findViewById(R.id.bt_release_comment).performClick();
         waitFor(() -> "评价成功".equals(lastToast()));
         assertTrue(activity.isFinishing());

@@ -68,6 +68,8 @@ public class PushCommentFragment extends BaseFragment {
   @BindView(R.id.rb_service_attitude) MaterialRatingBar mServiceAttitudeRating;
   @BindView(R.id.tv_service_attitude) TextView mServiceAttitudeText;
   private List<PushCommentBean.PushComment> pushCommentBeanList = new ArrayList<>();
+  // Items whose comment the server has taken; a new submit after a failure sends only the others.
+  private List<PushCommentBean.PushComment> postedCommentList = new ArrayList<>();
   private PushCommentAdapter pushCommentAdapter;
   private List<AdPictureBean> adPictureBeanList = new ArrayList<>();
   private int listSelectIndex = -1;//列表项position
@@ -370,10 +372,12 @@ public class PushCommentFragment extends BaseFragment {
 
     int listSize = pushCommentBeanList.size();
     // Anonymous observers can only capture effectively final locals, so the success count sits in
-    // an array. The page closes only when the count reaches the item count.
-    int[] sum = new int[] { 0 };
+    // an array. It starts at the items already posted, which are not sent again. The page closes
+    // only when the count reaches the item count.
+    int[] sum = new int[] { postedCommentList.size() };
 
     for (PushCommentBean.PushComment pushComment : pushCommentBeanList) {
+      if (postedCommentList.contains(pushComment)) continue;
       PushSubCommentBean.SubComment subCommentBean = pushComment.getSubCommentBean();
 
       //1.全部表单数据
@@ -409,6 +413,7 @@ public class PushCommentFragment extends BaseFragment {
           .compose(RxHelper.observableIO2Main(this))
           .subscribe(new MyObserver(getActivity(), true) {
             @Override public void onSuccess(String message, Object object) {
+              postedCommentList.add(pushComment);
               sum[0]++;
               if (sum[0] == listSize) {
                 ToastUtils.showCenterSingleLongToast(getActivity(), "评价成功");
