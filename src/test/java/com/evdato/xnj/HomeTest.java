@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,6 +26,7 @@ import com.evdato.xnj.Activity.WebActivity;
 import com.evdato.xnj.Adapter.CommonViewPagerAdapter;
 import com.evdato.xnj.DB.DBHelper;
 import com.evdato.xnj.DB.bean.HistoryCommodity;
+import com.evdato.xnj.Fragment.home.HomeOneFragment;
 import com.evdato.xnj.Fragment.home.MoreSelectFragment;
 import com.evdato.xnj.Fragment.home.RushBuyFragment;
 import com.evdato.xnj.Utils.SharePreferenceUtil;
@@ -91,6 +93,12 @@ public class HomeTest extends AppTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Destroys the fragment's view and shows the same fragment again, as on a return from the back stack. */
+    private static void recreateView(FragmentManager manager, Fragment fragment) {
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+    }
+
     private static boolean any(List<String> rows, String text) {
         return rows.stream().anyMatch(r -> r.contains(text));
     }
@@ -134,6 +142,13 @@ public class HomeTest extends AppTest {
         assertEquals(8, click(activity, activity.findViewById(R.id.img_order)).getIntExtra(ContainerActivity.FRAGMENT_TYPE, -1));
         assertEquals(SearchActivity.class.getName(),
                 click(activity, activity.findViewById(R.id.et_search_commodity)).getComponent().getClassName());
+
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_home)).getChildAt(0);
+        View firstTab = tabs.getChildAt(0);
+        recreateView(activity.getSupportFragmentManager(), activity.getSupportFragmentManager().findFragmentByTag(HomeOneFragment.class.getName()));
+        waitFor(() -> tabs.getChildAt(0) != firstTab);
+        assertEquals(Arrays.asList("限时抢购", "生鲜水果", "休闲零食"), texts(activity.findViewById(R.id.tab_home)));
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.vp_home)).getAdapter().getCount());
     }
 
     /** Job 2: the rush-buy page shows the current slot's goods, member offer, entries, banner and detail. */

@@ -72,12 +72,8 @@ public class HomeOneFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The pager adapter is created together with the cached view, on the child fragment
-        // manager, so the tab pages belong to this fragment.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_home_one, container, false);
-            //bind fragment for vp
-            commonViewPagerAdapter = new CommonViewPagerAdapter(getChildFragmentManager());
         }
         return mView;
     }
@@ -102,9 +98,13 @@ public class HomeOneFragment extends BaseFragment {
         // and a tap opens SearchActivity instead.
         mSearchCommodity.setCursorVisible(false);
         mSearchCommodity.setInputType(InputType.TYPE_NULL);
-        // Cleared so a recreated view does not append titles to the previous ones.
+        // Cleared, and the pager adapter made anew, so a recreated view does not append titles
+        // and pages to the previous ones. The adapter is on the child fragment manager, so the tab
+        // pages belong to this fragment.
         homeTabCateBeans.clear();
         tabTitles.clear();
+        //bind fragment for vp
+        commonViewPagerAdapter = new CommonViewPagerAdapter(getChildFragmentManager());
 
         //first step
         requestTabIndex();
