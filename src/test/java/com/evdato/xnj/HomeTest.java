@@ -93,6 +93,15 @@ public class HomeTest extends AppTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Scrolls to the end while the server is down, as on a network drop: the load-more fails (a refused local connection at once). */
+    private static void loadMoreFails(RecyclerView list) {
+        ShopServer.stop();
+        scrollToEnd(list);
+        long failed = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > failed);
+        ShopServer.start();
+    }
+
     /** Destroys the fragment's view and shows the same fragment again, as on a return from the back stack. */
     private static void recreateView(FragmentManager manager, Fragment fragment) {
         manager.beginTransaction().detach(fragment).commitNow();
@@ -266,6 +275,8 @@ public class HomeTest extends AppTest {
         ViewPager banner = (ViewPager) ((ViewGroup) activity.findViewById(R.id.xbnner)).getChildAt(0);
         waitFor(() -> count(list, 1) == 10 && banner.getAdapter().getCount() == 3);
         assertTrue(any(rows(list, 1), "赣南脐橙"));
+        loadMoreFails(list);
+        addGoods(8, 2, -1, true, "好货");
         scrollToEnd(list);
         waitFor(() -> count(list, 1) == 12);
     }

@@ -136,6 +136,10 @@ public class BuyGoodCommodityFragment extends BaseFragment {
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
                         ToastUtils.showCenterSingleLongToast(getActivity(), errorMsg);
+                        // A failed load-more gives its page back, so the next pull asks for it again.
+                        if (id == 2) {
+                            currentPage--;
+                        }
                         // Both indicators are stopped on failure, so neither the header nor the
                         // footer spinner keeps running.
                         mBuyGoodCommodityList.refreshComplete();
