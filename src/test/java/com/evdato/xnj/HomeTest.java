@@ -279,6 +279,12 @@ public class HomeTest extends AppTest {
         addGoods(8, 2, -1, true, "好货");
         scrollToEnd(list);
         waitFor(() -> count(list, 1) == 12);
+
+        recreateView(activity.getSupportFragmentManager(), activity.getSupportFragmentManager().findFragmentById(R.id.view_container));
+        waitFor(() -> count(list, 1) == 10);
+        assertTrue(any(rows(list, 1), "赣南脐橙"));
+        scrollToEnd(list);
+        waitFor(() -> count(list, 1) == 12);
     }
 
     /** Job 5: choosing a city stores it, changes the home label and closes the picker; 全国 is stored empty. */

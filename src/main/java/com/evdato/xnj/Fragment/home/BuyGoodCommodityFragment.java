@@ -74,12 +74,16 @@ public class BuyGoodCommodityFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         mHeadTitle.setText("必买好货");
         // initList must run before initBanner: createFirstView, called from initList, is what
-        // assigns mBanner, and initBanner would dereference null otherwise.
-        initList();
+        // assigns mBanner, and initBanner would dereference null otherwise. The cached view keeps
+        // the list set up, so a recreated view does not add a second header and adapter.
+        if (commodityAdapter == null) {
+            initList();
+        }
         initBanner();
         requestBanner();
-        // Id 0 is the first load; currentPage is still 1 here, so page 1 is requested.
-        requestCommodity(0, currentPage);
+        // Id 0 is the first load of this view: page 1, also when the view is recreated after
+        // later pages were loaded.
+        requestCommodity(0, 1);
     }
 
     /**
@@ -165,6 +169,7 @@ public class BuyGoodCommodityFragment extends BaseFragment {
                                 break;
                             case 0:
                                 //第一次请求commodity
+                                currentPage = 1;
                                 commodityAdapter.refreshList(result);
                                 break;
                         }
