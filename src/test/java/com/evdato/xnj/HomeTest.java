@@ -253,7 +253,7 @@ public class HomeTest extends AppTest {
     /** A category page loads its next page on scrolling to the end. */
     @Test
     public void categoryPageLoadsTheNextPage() {
-        addGoods(10, 3, -1, false, "零食");
+        addGoods(20, 3, -1, false, "零食");
         signIn("1");
         MainActivity activity = home();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_home)).getChildAt(0);
@@ -261,7 +261,13 @@ public class HomeTest extends AppTest {
         RecyclerView list = page(activity, 2).getView().findViewById(R.id.xrv_common_commodity);
         waitFor(() -> count(list, 2) == 10);
         scrollToEnd(list);
-        waitFor(() -> count(list, 2) == 14);
+        waitFor(() -> count(list, 2) == 20);
+        loadMoreFails(list);
+        addGoods(20, 3, -1, false, "零食");
+        waitFor(() -> {
+            scrollToEnd(list);
+            return count(list, 2) == 24;
+        });
     }
 
     /** Job 4: the good-goods list shows the banner and the nice goods, paged. */

@@ -105,9 +105,9 @@ public class MoreSelectFragment extends BaseFragment implements View.OnClickList
         public void onLoadMore() {
             currentPage++;
             // currentPage is advanced before the check, so once it passes totalPage it stays past
-            // it and each further load-more only stops the footer spinner. Only a successful
-            // refresh or any failure resets it to 1. Because totalPage starts at 0, a load-more
-            // before the first page arrives requests nothing.
+            // it and each further load-more only stops the footer spinner. A successful first load
+            // or refresh resets it to 1, and a failed load-more steps it back. Because totalPage
+            // starts at 0, a load-more before the first page arrives requests nothing.
             if (currentPage > totalPage) {
                 mCommodityList.loadMoreComplete();
             } else {
@@ -287,10 +287,12 @@ public class MoreSelectFragment extends BaseFragment implements View.OnClickList
 
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
-                        // Any failure, including a failed load-more, resets paging to page 1. The
-                        // next load-more then requests page 2 while the list keeps the items it
-                        // already shows.
-                        currentPage = 1;
+                        // The list keeps the items it already shows, so only a failed load-more
+                        // changes paging: it steps back, and the next load-more asks for the
+                        // same page again.
+                        if (requestId == 2) {
+                            currentPage--;
+                        }
                         commodityAdapter.notifyDataSetChanged();
                         mCommodityList.refreshComplete();
                         mCommodityList.loadMoreComplete();
