@@ -268,6 +268,13 @@ public class HomeTest extends AppTest {
             scrollToEnd(list);
             return count(list, 2) == 24;
         });
+
+        // Away to the first tab, whose neighbours do not include this page, and back: page 1 again, then page 2.
+        click(activity, tabs.getChildAt(0));
+        click(activity, tabs.getChildAt(2));
+        waitFor(() -> count(list, 2) == 10);
+        scrollToEnd(list);
+        waitFor(() -> count(list, 2) == 20);
     }
 
     /** Job 4: the good-goods list shows the banner and the nice goods, paged. */

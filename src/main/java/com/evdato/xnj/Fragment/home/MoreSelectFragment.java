@@ -122,7 +122,8 @@ public class MoreSelectFragment extends BaseFragment implements View.OnClickList
         initBanner();
         requestBanner();
         requestMemberInfo();
-        requestCommodity(0, currentPage);
+        // Page 1, also when the cached view is shown again after later pages were loaded.
+        requestCommodity(0, 1);
         RxBus.getDefault().toObservable(RxEvent.class).compose(RxHelper.observableIO2Main(this)).subscribe(new Consumer<RxEvent>() {
             @Override
             public void accept(RxEvent result) throws Exception {
@@ -263,6 +264,7 @@ public class MoreSelectFragment extends BaseFragment implements View.OnClickList
                         switch (requestId) {
                             case 0:
                                 commodityAdapter.refreshList(commodityList);
+                                currentPage = 1;
                                 break;
                             case 1:
                                 commodityAdapter.refreshList(commodityList);
