@@ -299,6 +299,12 @@ public class CommodityTest extends AppTest {
         ContainerActivity shop = container(12, "shop_id", "1");
         RecyclerView goodsList = shop.findViewById(R.id.xrv_shop_commodity);
         waitFor(() -> goodsList.getAdapter().getItemCount() == 10);
+        // The shop is not found for one request: that load-more fails, and the next scroll asks for the page again.
+        ShopServer.state().shop(1).id = 99;
+        goodsList.scrollBy(0, 100000);
+        waitFor(() -> "店铺不存在".equals(lastToast()));
+        ShopServer.state().shop(99).id = 1;
+        goodsList.scrollBy(0, -100000);
         goodsList.scrollBy(0, 100000);
         waitFor(() -> goodsList.getAdapter().getItemCount() == 15);
     }

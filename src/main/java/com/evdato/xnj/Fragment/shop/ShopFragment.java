@@ -258,6 +258,9 @@ public class ShopFragment extends BaseFragment {
                         // A failure leaves the list and header as they were and only stops the
                         // indicators.
                         ToastUtils.showCenterSingleLongToast(getActivity(), errorMsg);
+                        if (requestType == 2) {
+                            currentPage--;
+                        }
                         mShopCommodityList.refreshComplete();
                         mShopCommodityList.loadMoreComplete();
                     }
