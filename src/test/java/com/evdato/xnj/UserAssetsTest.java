@@ -156,6 +156,20 @@ public class UserAssetsTest extends AppTest {
         waitFor(() -> row(my, "满199可用") != null);
         assertEquals(1, my.getChildCount());
         assertTrue(shows(mine, "￥30"));
+
+        // More coupons than the screen holds: scrolling to the end appends no second copy of them.
+        for (int i = 0; i < 4; i++) {
+            ShopModel.Coupon c = new ShopModel.Coupon();
+            c.id = 60 + i;
+            c.mz_money = 300 + i;
+            c.center = true;
+            ShopServer.state().coupons.add(c);
+        }
+        RecyclerView all = container(ContainerActivity.FRAGMENT_TYPE_TICKET).findViewById(R.id.xrv_ticket);
+        waitFor(() -> all.getAdapter().getItemCount() == 6);
+        all.scrollBy(0, 100000);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(6, all.getAdapter().getItemCount());
     }
 
     /** My coupons: each tab lists the coupons of its state only, the used and expired ones with their status instead of 去使用. */

@@ -77,6 +77,10 @@ public class GetTicketFragment extends BaseFragment implements TicketAdapter.get
         mTicketList.setArrowImageView(R.mipmap.ic_arrow);
         mTicketList.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
 
+        // The coupon centre answers with all its coupons at once, unpaged, so load more is off:
+        // sending the same request again would only append the same rows twice.
+        mTicketList.setLoadingMoreEnabled(false);
+
         mTicketList.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         // ticketBeanList is handed to the adapter and afterwards only changed in place, never
@@ -101,7 +105,8 @@ public class GetTicketFragment extends BaseFragment implements TicketAdapter.get
 
         @Override
         public void onLoadMore() {
-            // Type 2 appends the response to the rows already shown.
+            // Not reached while initList keeps load more off. Type 2 appends the response to the
+            // rows already shown.
             requestTicket(2);
         }
     };
