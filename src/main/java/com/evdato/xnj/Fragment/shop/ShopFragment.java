@@ -255,8 +255,8 @@ public class ShopFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
-                        // A failure leaves the list and header as they were and only stops the
-                        // indicators.
+                        // A failure leaves the list and header as they were and stops the
+                        // indicators; a failed load-more gives its page back for the next one.
                         ToastUtils.showCenterSingleLongToast(getActivity(), errorMsg);
                         if (requestType == 2) {
                             currentPage--;
@@ -425,9 +425,10 @@ public class ShopFragment extends BaseFragment {
                         btAttention.setText(!isAttention ? "关注" : "取消关注");
                     }
 
-                    // Errors are ignored; the flag and the button text stay as they were.
+                    // The flag and the button text stay as they were; the error is shown.
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
+                        ToastUtils.showCenterSingleLongToast(getActivity(), errorMsg);
                     }
                 });
     }
