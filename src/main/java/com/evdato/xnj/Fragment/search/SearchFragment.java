@@ -219,9 +219,12 @@ public class SearchFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
-                        // A failure is shown to the user as a toast, then the indicators are
-                        // stopped.
+                        // A failure is shown to the user as a toast, a failed load-more gives its
+                        // page back for the next one, then the indicators are stopped.
                         ToastUtils.showCenterSingleLongToast(getActivity(), errorMsg);
+                        if (requestType == 2) {
+                            currentPage--;
+                        }
                         mSearchCommodityList.refreshComplete();
                         mSearchCommodityList.loadMoreComplete();
                     }
