@@ -247,6 +247,9 @@ public class RushBuyFragment extends BaseFragment implements View.OnClickListene
                     @Override
                     public void onSuccess(String msg, List<PanicTimeBean> successList) {
                         panicTimeAdapter.refreshList(successList);
+                        // Each answer is matched afresh, so a refresh whose slots no longer hold
+                        // the hour falls back to the first slot below.
+                        getCurrentTime = false;
                         for (PanicTimeBean bean : successList) {
                             // An end_time of -1 marks a slot with no upper bound. For example,
                             // with hour = 14 and slots 10–12 and 12–16, the second slot matches
