@@ -78,7 +78,7 @@ public class ShopCollectFragment extends BaseFragment implements ShopCollectAdap
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mHeadTitle.setText("商品收藏");
+        mHeadTitle.setText("店铺收藏");
 
         mFunction.setText("管理");
         mFunction.setVisibility(View.VISIBLE);
