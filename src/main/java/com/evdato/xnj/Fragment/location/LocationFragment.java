@@ -98,6 +98,10 @@ public class LocationFragment extends BaseFragment {
         /*
           自定义悬浮栏的相关代码
          */
+        // A recreated view reuses the same list, so the previous view's decoration is taken off.
+        if (decoration != null) {
+            mLocationList.removeItemDecoration(decoration);
+        }
         decoration = new SuspensionDecoration(getActivity(),cityBeanList);
         mLocationList.addItemDecoration(decoration);
         /*
