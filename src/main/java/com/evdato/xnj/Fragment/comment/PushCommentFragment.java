@@ -44,7 +44,7 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileDescriptor;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -291,9 +291,11 @@ public class PushCommentFragment extends BaseFragment {
       // The full image is decoded and saved under the fixed name "share.jpeg", so each pick
       // overwrites the previous copy.
       Bitmap photo = BitmapFactory.decodeFileDescriptor(fileDescriptor);
+      parcelFileDescriptor.close();
       outputFile = ImageUtils.saveIdBitmap(photo, "share.jpeg");
-    } catch (FileNotFoundException e) {
+    } catch (IOException e) {
       e.printStackTrace();
+      ToastUtils.showCenterSingleLongToast(getActivity(), "图片读取失败");
     }
     if (null != outputFile) {
       Uri imageUri;
