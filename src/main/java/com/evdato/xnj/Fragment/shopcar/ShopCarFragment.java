@@ -37,6 +37,7 @@ import com.evdato.xnj.Retrofit.RetrofitUtils;
 import com.evdato.xnj.Retrofit.RxHelper;
 import com.evdato.xnj.Utils.SharePreferenceUtil;
 import com.evdato.xnj.Utils.StringUtils;
+import com.evdato.xnj.Utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -582,8 +583,9 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.onVi
 
     @Override
     public void onItemNumChange(long commodityID, int commodityNum) {
-        // Totals are updated from the local quantity before the server call. The server's result,
-        // success or failure, is not used.
+        // Totals are updated from the local quantity before the server call. When the server does
+        // not take the quantity, the error is shown and the cart is fetched again, so quantities
+        // and totals show what the server holds.
         checkAllSelectedButton();
         showCommodityMoneyCalculate();
 
@@ -598,7 +600,8 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.onVi
 
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
-
+                        ToastUtils.showCenterSingleLongToast(getActivity(), errorMsg);
+                        requestShopCarCommodity(1, currentPage);
                     }
                 });
     }
