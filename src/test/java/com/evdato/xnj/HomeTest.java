@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -25,16 +26,19 @@ import com.evdato.xnj.Activity.WebActivity;
 import com.evdato.xnj.Adapter.CommonViewPagerAdapter;
 import com.evdato.xnj.DB.DBHelper;
 import com.evdato.xnj.DB.bean.HistoryCommodity;
+import com.evdato.xnj.Fragment.home.HomeOneFragment;
 import com.evdato.xnj.Fragment.home.MoreSelectFragment;
 import com.evdato.xnj.Fragment.home.RushBuyFragment;
 import com.evdato.xnj.Utils.SharePreferenceUtil;
 import com.evdato.xnj.Utils.TimeUtils;
 import com.evdato.xnj.stub.ShopModel;
 import com.evdato.xnj.stub.ShopServer;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,8 +48,11 @@ import java.util.stream.Collectors;
 /** Issue 7: home tabs, rush buy, category pages, good goods, city picker, search and messages. */
 public class HomeTest extends AppTest {
 
+    private ActivityController<MainActivity> homeScreen;
+
     private MainActivity home() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        homeScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = homeScreen.get();
         ViewPager pager = activity.findViewById(R.id.vp_home);
         waitFor(() -> pager.getAdapter() != null);
         return activity;
@@ -84,6 +91,21 @@ public class HomeTest extends AppTest {
         shadowOf(getMainLooper()).idle();
         list.scrollBy(0, 1_000_000);
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** Scrolls to the end while the server is down, as on a network drop: the load-more fails (a refused local connection at once). */
+    private static void loadMoreFails(RecyclerView list) {
+        ShopServer.stop();
+        scrollToEnd(list);
+        long failed = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > failed);
+        ShopServer.start();
+    }
+
+    /** Destroys the fragment's view and shows the same fragment again, as on a return from the back stack. */
+    private static void recreateView(FragmentManager manager, Fragment fragment) {
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
     }
 
     private static boolean any(List<String> rows, String text) {
@@ -129,6 +151,13 @@ public class HomeTest extends AppTest {
         assertEquals(8, click(activity, activity.findViewById(R.id.img_order)).getIntExtra(ContainerActivity.FRAGMENT_TYPE, -1));
         assertEquals(SearchActivity.class.getName(),
                 click(activity, activity.findViewById(R.id.et_search_commodity)).getComponent().getClassName());
+
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_home)).getChildAt(0);
+        View firstTab = tabs.getChildAt(0);
+        recreateView(activity.getSupportFragmentManager(), activity.getSupportFragmentManager().findFragmentByTag(HomeOneFragment.class.getName()));
+        waitFor(() -> tabs.getChildAt(0) != firstTab);
+        assertEquals(Arrays.asList("限时抢购", "生鲜水果", "休闲零食"), texts(activity.findViewById(R.id.tab_home)));
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.vp_home)).getAdapter().getCount());
     }
 
     /** Job 2: the rush-buy page shows the current slot's goods, member offer, entries, banner and detail. */
@@ -187,6 +216,17 @@ public class HomeTest extends AppTest {
         for (int i = 3; i < 14; i++) assertEquals("", ((TextView) row(list, i).findViewById(R.id.tv_old_price)).getText().toString());
         row(slots, other).performClick();
         waitFor(() -> count(list, 2) == 0);
+
+        // A pull to refresh, and the user leaves the app before the header closes 2 s later.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        ((XRecyclerView) list).refresh();
+        homeScreen.pause().stop().destroy();
+        long closed = System.currentTimeMillis() + 3000;
+        waitFor(() -> System.currentTimeMillis() > closed);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     /** Job 3: a category page lists its goods for the stored city and opens a good's detail. */
@@ -214,7 +254,7 @@ public class HomeTest extends AppTest {
     /** A category page loads its next page on scrolling to the end. */
     @Test
     public void categoryPageLoadsTheNextPage() {
-        addGoods(10, 3, -1, false, "零食");
+        addGoods(20, 3, -1, false, "零食");
         signIn("1");
         MainActivity activity = home();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_home)).getChildAt(0);
@@ -222,8 +262,21 @@ public class HomeTest extends AppTest {
         RecyclerView list = page(activity, 2).getView().findViewById(R.id.xrv_common_commodity);
         waitFor(() -> count(list, 2) == 10);
         scrollToEnd(list);
-        waitFor(() -> count(list, 2) == 14);
+        waitFor(() -> count(list, 2) == 20);
         for (int i = 5; i < 16; i++) assertEquals("", ((TextView) row(list, i).findViewById(R.id.tv_old_price)).getText().toString());
+        loadMoreFails(list);
+        addGoods(20, 3, -1, false, "零食");
+        waitFor(() -> {
+            scrollToEnd(list);
+            return count(list, 2) == 24;
+        });
+
+        // Away to the first tab, whose neighbours do not include this page, and back: page 1 again, then page 2.
+        click(activity, tabs.getChildAt(0));
+        click(activity, tabs.getChildAt(2));
+        waitFor(() -> count(list, 2) == 10);
+        scrollToEnd(list);
+        waitFor(() -> count(list, 2) == 20);
     }
 
     /** Job 4: the good-goods list shows the banner and the nice goods, paged. */
@@ -236,6 +289,14 @@ public class HomeTest extends AppTest {
         RecyclerView list = activity.findViewById(R.id.xrv_buy_good_commodity);
         ViewPager banner = (ViewPager) ((ViewGroup) activity.findViewById(R.id.xbnner)).getChildAt(0);
         waitFor(() -> count(list, 1) == 10 && banner.getAdapter().getCount() == 3);
+        assertTrue(any(rows(list, 1), "赣南脐橙"));
+        loadMoreFails(list);
+        addGoods(8, 2, -1, true, "好货");
+        scrollToEnd(list);
+        waitFor(() -> count(list, 1) == 12);
+
+        recreateView(activity.getSupportFragmentManager(), activity.getSupportFragmentManager().findFragmentById(R.id.view_container));
+        waitFor(() -> count(list, 1) == 10);
         assertTrue(any(rows(list, 1), "赣南脐橙"));
         scrollToEnd(list);
         waitFor(() -> count(list, 1) == 12);
