@@ -254,6 +254,12 @@ public class PushOrderFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String res, List<AddressManagerBean> data) {
 
+                        if(data == null || data.isEmpty()){     //没有地址，显示添加地址
+                            viewAddAddress.setVisibility(View.VISIBLE);
+                            viewAddress.setVisibility(View.GONE);
+                            return;
+                        }
+
                         viewAddAddress.setVisibility(View.GONE);
                         viewAddress.setVisibility(View.VISIBLE);
 
