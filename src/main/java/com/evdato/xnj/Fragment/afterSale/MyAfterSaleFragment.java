@@ -87,8 +87,9 @@ public class MyAfterSaleFragment extends BaseFragment {
 
         initList();
 
-        // requestType 0 is the first load and replaces the list.
-        requestAfterSaleOrder(0, currentPage);
+        // requestType 0 is the first load: page 1 replaces the list, also when the view is
+        // recreated after more pages were loaded.
+        requestAfterSaleOrder(0, 1);
     }
 
     private void initList() {
@@ -122,6 +123,7 @@ public class MyAfterSaleFragment extends BaseFragment {
                         switch (requestType) {
                             case 0:
                                 afterSalesOrderAdapter.refreshList(content);
+                                currentPage = 1;
                                 break;
                             case 1:
                                 afterSalesOrderAdapter.refreshList(content);
@@ -143,10 +145,9 @@ public class MyAfterSaleFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e, String message) {
-                        // On failure, the list given to the adapter is emptied, which lets the
-                        // empty view show, and both spinners are stopped.
-                        afterSalesOrderBeanList.clear();
-                        afterSalesOrderAdapter.notifyDataSetChanged();
+                        // On failure the orders already shown stay, a failed load-more page is
+                        // asked for again by the next load-more, and both spinners are stopped.
+                        if (requestType == 2) currentPage -= 1;
                         mAfterSalesList.refreshComplete();
                         mAfterSalesList.loadMoreComplete();
                     }

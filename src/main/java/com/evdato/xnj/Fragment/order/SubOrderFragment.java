@@ -71,8 +71,8 @@ public class SubOrderFragment extends BaseFragment implements OrderAdapter.contr
     private int status = 0;
 
     /**
-     * Page of the last request. onLoadMore advances it before requesting, and only a successful
-     * refresh (type 1) puts it back to 1.
+     * Page of the last request. onLoadMore advances it before requesting, a failed load-more
+     * takes it back, and a successful first load or refresh (type 0 or 1) puts it back to 1.
      */
     private int currentPage = 1;
     /**
@@ -121,7 +121,8 @@ public class SubOrderFragment extends BaseFragment implements OrderAdapter.contr
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initList();
-        requestMineOrder(0, currentPage);
+        // Page 1, also when the view is recreated after more pages were loaded.
+        requestMineOrder(0, 1);
 
         // Order-change events 181, 183 and 184 all reload from page 1.
         RxBus.getDefault().toObservable(RxEvent.class)
@@ -176,10 +177,9 @@ public class SubOrderFragment extends BaseFragment implements OrderAdapter.contr
 
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
-                        // Any failure, even of a load-more, clears the list the adapter was built
-                        // with.
-                        mineOrderBeanList.clear();
-                        mOrderAdapter.notifyDataSetChanged();
+                        // On failure the orders already shown stay, and a failed load-more page is
+                        // asked for again by the next load-more.
+                        if (type == 2) currentPage--;
                         // Both indicators are stopped because the same callback serves
                         // pull-to-refresh and load-more.
                         mOrderList.refreshComplete();
@@ -193,6 +193,7 @@ public class SubOrderFragment extends BaseFragment implements OrderAdapter.contr
                         switch (type) {
                             case 0:
                                 mOrderAdapter.refreshList(data);
+                                currentPage = 1;
                                 break;
                             case 1:
                                 mOrderAdapter.refreshList(data);
