@@ -109,12 +109,15 @@ public class CommodityTest extends AppTest {
         assertNull(activity.findViewById(R.id.bt_sure));
     }
 
-    /** Buy now in the spec row's dialog opens the order (type 23) with the chosen sku and count. */
+    /** Buy now in the spec row's dialog asks for a spec first, then opens the order (type 23) with the chosen sku and count. */
     @Test
     public void buyNowOpensTheOrderWithTheSkuAndCount() {
         signIn("1");
         CommodityDetailActivity activity = detail("201");
         View dialog = specDialog(activity, R.id.view_select_specification);
+        dialog.findViewById(R.id.bt_rush_buy).performClick();
+        assertEquals("请选择商品属性", lastToast());
+        assertNull(nextStarted(activity));
         click(dialog, "10斤装");
         dialog.findViewById(R.id.item_chlid_add).performClick();
         dialog.findViewById(R.id.item_chlid_add).performClick();

@@ -229,12 +229,12 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
                     // alpha runs from 0 at the top to 255 when totaldy reaches mRecyclerBanner.
                     // With a banner of 778 and totaldy at 389, alpha is 127.5.
                     float alpha = (float) totaldy / mRecyclerBanner * 255;
-                    // Below 140 the round icons stay visible and the tab group is hidden. From 140
+                    // Below 140 the round icons fade out and the tab group is hidden. From 140
                     // up, the tabs replace them.
                     if (alpha < 140) {
-                        mBackImg.setAlpha(255 - alpha);
-                        mShareImg.setAlpha(255 - alpha);
-                        mShopCarImg.setAlpha(255 - alpha);
+                        mBackImg.setAlpha((255 - alpha) / 255);
+                        mShareImg.setAlpha((255 - alpha) / 255);
+                        mShopCarImg.setAlpha((255 - alpha) / 255);
                         rgCommodityTitleBar.setVisibility(View.GONE);
                     } else {
                         mBackImg.setAlpha(0f);
@@ -336,6 +336,7 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
                         // is_act is compared as an int and is_qg as the string "1". getIs_qg()
                         // must be non-null here.
                         isActionStart = bean.getIs_qg().equals("1");
+                        title.clear();
                         for (CommodityDetailBean.CommoditySubValue subValue : commoditySubValueList) {
                             // Every attribute starts at "0", meaning nothing is chosen. Because
                             // the TreeMap iterates in ascending key_id, the joined values follow a
@@ -621,10 +622,11 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
                 @Override
                 public void labelClick(String title, int keyId, CommodityDetailBean.CommodityThirdValue value, boolean isChoose, int position) {
                     StringBuilder builder = new StringBuilder();
-                    // These are cleared before matching, so a partial selection leaves no skuId.
-                    // The cart path then refuses it.
+                    // These are cleared before matching, so a partial selection leaves no skuId
+                    // and the total stock. The cart and order paths then refuse it.
                     skuId = "";
                     isCommoditySelect = false;
+                    repertoryNum = TextUtils.isEmpty(commodityValue.getAll_stock()) ? 0 : Integer.valueOf(commodityValue.getAll_stock());
                     skuSelectPosition = position;
                     if (isChoose) {
                         commoditySelectCheck.put(keyId, String.valueOf(value.getSymbol()));
@@ -744,8 +746,7 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
                                     ToastUtils.showCenterSingleLongToast(CommodityDetailActivity.this, "已售罄");
                                     return;
                                 }
-                                // Only the cart path needs a fully selected SKU. The order path
-                                // below passes whatever skuId the last label click left.
+                                // Both the cart and the order path need a fully selected SKU.
                                 if (type == COMMODITY_TYPE_COMMON) {
                                     if (isCommoditySelect) {
                                         requestAddCommodityToCar();
@@ -753,6 +754,10 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
                                         ToastUtils.showCenterSingleLongToast(CommodityDetailActivity.this, "请选择商品属性");
                                     }
                                 } else if (type == COMMODITY_TYPE_RUSH) {
+                                    if (!isCommoditySelect) {
+                                        ToastUtils.showCenterSingleLongToast(CommodityDetailActivity.this, "请选择商品属性");
+                                        return;
+                                    }
                                     Intent intent = new Intent(CommodityDetailActivity.this, ContainerActivity.class);
                                     intent.putExtra("fragment_type", 23);
                                     intent.putExtra("push_type_order", "1");
@@ -768,6 +773,10 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
                                 }
                                 if (repertoryNum == 0) {
                                     ToastUtils.showCenterSingleLongToast(CommodityDetailActivity.this, "已售罄");
+                                    return;
+                                }
+                                if (!isCommoditySelect) {
+                                    ToastUtils.showCenterSingleLongToast(CommodityDetailActivity.this, "请选择商品属性");
                                     return;
                                 }
                                 Intent intent = new Intent(CommodityDetailActivity.this, ContainerActivity.class);
