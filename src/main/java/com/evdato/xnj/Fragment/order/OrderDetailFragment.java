@@ -53,6 +53,7 @@ import com.orhanobut.dialogplus.ViewHolder;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -158,6 +159,10 @@ public class OrderDetailFragment extends BaseFragment {
      * as-is, for the payment dialog.
      */
     private String orderAllPrice = "";
+    /**
+     * The running payment countdown, stopped when the order loads again.
+     */
+    private Disposable timeCount;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -224,9 +229,10 @@ public class OrderDetailFragment extends BaseFragment {
                 .subscribe(new MyObserver<OrderDetailBean>(getActivity(), true) {
                     @Override
                     public void onSuccess(String msg, OrderDetailBean data) {
-                        // Hidden on every load; only status 1 (awaiting payment) shows the
-                        // countdown again.
+                        // Hidden and stopped on every load; only status 1 (awaiting payment)
+                        // shows the countdown again.
                         mShowLastTimeView.setVisibility(View.GONE);
+                        if (timeCount != null) timeCount.dispose();
                         // is_delete 1 is the live order. Any other value is shown as cancelled, by
                         // timeout or by the user, with only the delete button.
                         if (data.getIs_delete() == 1) {
@@ -268,9 +274,9 @@ public class OrderDetailFragment extends BaseFragment {
                                     mOrderShipmentsTime.setVisibility(View.VISIBLE);
                                     if (data.getLb() == 0) {
                                         if (data.getType() == 0) {
-                                            // Same condition as status 2; here the after-sales
-                                            // button is the only one shown.
-                                            setButtonVisible(false, false, false, false, false, false, false, true);
+                                            // Same condition as status 2; here logistics, confirm
+                                            // receipt and after-sales are shown.
+                                            setButtonVisible(false, false, false, true, true, false, false, true);
                                         } else {
                                             setButtonVisible(false, false, false, false, false, false, false, false);
                                         }
@@ -334,6 +340,7 @@ public class OrderDetailFragment extends BaseFragment {
                         // type is the after-sales kind: 0 none (label hidden), 1 refund, 2
                         // exchange, 3 return. back is the stage within that kind. An unlisted back
                         // value leaves the label text from the previous load.
+                        mRefundStatus.setVisibility(View.VISIBLE);
                         switch (data.getType()) {
                             case 0:
                                 mRefundStatus.setVisibility(View.GONE);
@@ -428,7 +435,7 @@ public class OrderDetailFragment extends BaseFragment {
      * take(0) completes at once: nothing is shown and no reload happens.
      */
     private void startTimeCount(final long time, final TextView mTime) {
-        Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
+        timeCount = Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
                 .take(time)
                 .map(new Function<Long, Long>() {
                     @Override
