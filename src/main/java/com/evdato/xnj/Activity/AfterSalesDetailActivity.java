@@ -29,6 +29,7 @@ import com.evdato.xnj.Utils.ToastUtils;
 import com.evdato.xnj.Utils.UnicornManager;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -97,6 +98,10 @@ public class AfterSalesDetailActivity extends BaseActivity {
      * then.
      */
     private int orderType = -1;
+    /**
+     * The running countdown, stopped when the detail loads again.
+     */
+    private Disposable timeCount;
 
     public static final String ORDER_ID = "order_id";
 
@@ -130,6 +135,8 @@ public class AfterSalesDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String sms, AfterSalesDetailBean object) {
+                // The countdown of an earlier load stops; the new status starts its own.
+                if (timeCount != null) timeCount.dispose();
                 orderSubId = String.valueOf(object.getOrder_id());
                 // Kept for the edit button, which passes it on to the edit screen.
                 orderType = object.getType();
@@ -228,6 +235,7 @@ public class AfterSalesDetailActivity extends BaseActivity {
                                 mRefundStatus.setText("退货中");
                                 mRefundTitle1.setText("等待商家确认收货");
                                 mRefundSubTitle.setText("商家确认收货后，资金将退还到您的支付账户");
+                                mRefundTitleSubView.setVisibility(View.VISIBLE);
                                 // Logistics input is hidden again once the return is in progress,
                                 // since a reload can arrive straight from status 2.
                                 mInputLogisticMessageView.setVisibility(View.GONE);
@@ -286,7 +294,7 @@ public class AfterSalesDetailActivity extends BaseActivity {
         // interval emits 0, 1, 2 and so on, one per second on the io scheduler. take(overTime)
         // stops after overTime ticks, so "3" gives exactly three updates. With "0" nothing is
         // emitted, and the view stays visible without a countdown text.
-        Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
+        timeCount = Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
                 .take(overTime)
                 .map(new Function<Long, Long>() {
                     @Override
