@@ -172,11 +172,11 @@ public class AfterPurchaseTest extends AppTest {
         assertEquals(null, order(1));
     }
 
-    /** Which buttons the detail shows for each order status; after-sale opens the service choice. */
+    /** Which buttons the detail shows for each order status; after-sale opens the service choice, confirm receipt reloads it with the refund label. */
     @Test
     public void orderDetailShowsTheButtonsOfItsStatus() {
         signIn("1");
-        String[][] expected = {{"2", "待发货", "申请退款"}, {"4", "待评价", "删除订单", "评价"}, {"5", "已评价", "删除订单"}, {"3", "待收货", "申请售后"}};
+        String[][] expected = {{"2", "待发货", "申请退款"}, {"4", "待评价", "删除订单", "评价"}, {"5", "已评价", "删除订单"}, {"3", "待收货", "申请售后", "查看物流", "确认收货"}};
         ContainerActivity activity = null;
         for (String[] e : expected) {
             ContainerActivity shown = container(25, "order_detail_id", e[0]);
@@ -191,6 +191,13 @@ public class AfterPurchaseTest extends AppTest {
         Intent next = nextStarted(activity);
         assertEquals(SelectAfterSaleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("order_id"));
+        order(3).type = 1; // a refund asked for meanwhile, as the server records it
+        order(3).back = 1;
+        ContainerActivity received = activity;
+        received.findViewById(R.id.tv_sure_get_goods).performClick();
+        confirm();
+        waitFor(() -> shows(received, "待评价"));
+        assertTrue(shows(received, "退款中"));
     }
 
     @Test
@@ -379,7 +386,7 @@ public class AfterPurchaseTest extends AppTest {
         assertFalse(detail.findViewById(R.id.view_input_logistic_message).isShown());
     }
 
-    /** A refused return is edited and sent again, then cancelled from its detail. */
+    /** A refused return is edited and sent again, then cancelled from its detail, whose countdowns stop. */
     @Test
     public void afterSaleDetailEditsAndCancelsTheRequest() {
         signIn("1");
@@ -403,6 +410,9 @@ public class AfterPurchaseTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shows(detail, "退货已关闭"));
+        long later = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertTrue(shows(detail, "取消时间"));
         assertEquals(4, ShopServer.state().afterSale(1).status);
         assertEquals(4, order(6).back);
     }
