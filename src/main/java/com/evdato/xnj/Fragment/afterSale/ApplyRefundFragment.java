@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -58,7 +59,7 @@ import com.orhanobut.dialogplus.ViewHolder;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -171,7 +172,8 @@ public class ApplyRefundFragment extends BaseFragment {
         }
         // Only statuses 0 and 1 fill the reason list here, with the first reason selected,
         // matching selectPosition's start value of 0. Status 2 fills it when the saved after-sale
-        // arrives.
+        // arrives. A recreated view starts from an empty list.
+        selectReasonBeanList.clear();
         if (orderStatus == 0) {
             for (int i = 0; i < reasonTitle1.length; i++) {
                 if (i == 0) {
@@ -278,7 +280,8 @@ public class ApplyRefundFragment extends BaseFragment {
 
     private void initList() {
         mApplyPictureList.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        mApplyPictureList.addItemDecoration(new GridSpacingItemDecoration(3, 10, true));
+        if (mApplyPictureList.getItemDecorationCount() == 0)
+            mApplyPictureList.addItemDecoration(new GridSpacingItemDecoration(3, 10, true));
         adPictureBeanList.clear();
         // The list starts with one entry whose path is empty. Uploads skip entries with an empty
         // path, so this entry is never sent.
@@ -348,17 +351,17 @@ public class ApplyRefundFragment extends BaseFragment {
 
     private void handleGalleryResult(Intent data) {
         // Stays null if the picked content cannot be opened; the crop step is then skipped and the
-        // pick is dropped.
+        // pick is dropped with a message.
         File file = null;
-        try {
-            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(
-                    getActivity().getContentResolver().openFileDescriptor(data.getData(), "r").getFileDescriptor());
+        try (ParcelFileDescriptor descriptor = getActivity().getContentResolver().openFileDescriptor(data.getData(), "r")) {
+            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor());
             // Written under one fixed name, so each gallery pick overwrites the previous temporary
             // copy before cropping.
             file = ImageUtils.saveIdBitmap(bitmap, "share.jpeg");
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showCenterSingleLongToast(getActivity(), "图片读取失败");
         }
 
         if (file != null) {

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,7 @@ import com.evdato.xnj.Utils.ToastUtils;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -228,12 +229,14 @@ public class ChangeCommodityFragment extends BaseFragment {
      */
     private void handleGalleryResult(Intent data) {
         File headFile = null;
-        try {
-            // If the picked Uri cannot be opened, headFile stays null and no crop starts.
-            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(getActivity().getContentResolver().openFileDescriptor(data.getData(), "r").getFileDescriptor());
+        // If the picked Uri cannot be opened, headFile stays null, a message shows and no crop
+        // starts.
+        try (ParcelFileDescriptor descriptor = getActivity().getContentResolver().openFileDescriptor(data.getData(), "r")) {
+            Bitmap bitmap = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor());
             headFile = ImageUtils.saveIdBitmap(bitmap, "share.jpeg");
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showCenterSingleLongToast(getActivity(), "图片读取失败");
         }
         if (headFile != null) {
             Uri fileUri;
