@@ -58,8 +58,7 @@ public class MainActivity extends BaseActivity implements PermissionsUtils.IPerm
     //底部导航栏的下标
     public static final String BOTTOM_INDEX = "bottom_index";
     /**
-     * Holds the BOTTOM_INDEX extra from the launching intent; the first tab shown comes from
-     * currentIndex.
+     * Holds the BOTTOM_INDEX extra from the launching intent; it picks the first tab shown.
      */
     private int bottom_index = 0;
 
@@ -76,8 +75,9 @@ public class MainActivity extends BaseActivity implements PermissionsUtils.IPerm
         BottomNavigationViewHelper.disavleShiftMode(navView);
         navView.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         initFragmentList();
-        // currentIndex is 0 here, so the first tab is always the first fragment in the list.
-        changeTab(currentIndex);
+        // The launching intent's tab, the first one without the extra.
+        changeTab(bottom_index);
+        navView.getMenu().getItem(bottom_index).setChecked(true);
         // Registered so finishAllActivity in onBackPressed can close it along with the others.
         FinishActivityManager.getManager().addActivity(this);
         UpdateHelper.checkUpdate(this, false);
@@ -87,6 +87,8 @@ public class MainActivity extends BaseActivity implements PermissionsUtils.IPerm
             login.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_ACCOUNT_LOGIN);
             startActivity(login);
         }
+        // A chat notification may start this activity fresh as well as through onNewIntent.
+        parseIntent();
     }
 
     @Override
