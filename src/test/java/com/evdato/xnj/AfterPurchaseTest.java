@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import com.evdato.xnj.Fragment.order.MineOrderFragment;
 import com.evdato.xnj.Fragment.order.SubOrderFragment;
 import com.evdato.xnj.stub.ShopModel;
 import com.evdato.xnj.stub.ShopServer;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -152,6 +154,54 @@ public class AfterPurchaseTest extends AppTest {
         assertEquals(1, order(1).status);
     }
 
+    /** No loading dialog shows: every request sent has answered. */
+    private static boolean answered() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing());
+    }
+
+    /** Scrolls the list from its top to its end, which asks for the next page, and waits for the answer. */
+    private static void loadMore(RecyclerView list) {
+        list.scrollBy(0, -100_000);
+        list.scrollBy(0, 100_000);
+        waitFor(AfterPurchaseTest::answered);
+    }
+
+    /** Adds finished orders of user 1, older than the seed's, each with order 5's goods. */
+    private static void addOrders(int count) {
+        for (int i = 1; i <= count; i++) {
+            ShopModel.Order o = new ShopModel.Order();
+            o.id = ShopServer.state().nextId();
+            o.uid = 1;
+            o.status = 5;
+            o.shop_name = "鲜果优选旗舰店";
+            o.at = order(5).at - i;
+            o.goods = order(5).goods;
+            ShopServer.state().orders.add(o);
+        }
+    }
+
+    /** A failed load-more keeps the orders shown and its page comes with the next one; back on the tab, page 1 shows. */
+    @Test
+    public void myOrdersKeepTheirPagesWhenALoadFails() {
+        signIn("1");
+        addOrders(10);
+        ContainerActivity activity = container(24);
+        waitFor(() -> shownOrders(activity) != null && shownOrders(activity).getAdapter().getItemCount() == 10);
+        ShopServer.stop();
+        loadMore(shownOrders(activity));
+        assertEquals(10, shownOrders(activity).getAdapter().getItemCount());
+        ShopServer.start();
+        addOrders(10);
+        loadMore(shownOrders(activity));
+        assertEquals(16, shownOrders(activity).getAdapter().getItemCount());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_mine_order)).getChildAt(0);
+        tabs.getChildAt(3).performClick();
+        waitFor(AfterPurchaseTest::answered);
+        tabs.getChildAt(0).performClick();
+        waitFor(AfterPurchaseTest::answered);
+        assertEquals(10, shownOrders(activity).getAdapter().getItemCount());
+    }
+
     @Test
     public void orderDetailShowsTheOrderAndCancelThenDeleteIt() {
         signIn("1");
@@ -194,6 +244,7 @@ public class AfterPurchaseTest extends AppTest {
         order(3).type = 1; // a refund asked for meanwhile, as the server records it
         order(3).back = 1;
         ContainerActivity received = activity;
+        waitFor(() -> true);
         received.findViewById(R.id.tv_sure_get_goods).performClick();
         confirm();
         waitFor(() -> shows(received, "待评价"));
@@ -384,6 +435,25 @@ public class AfterPurchaseTest extends AppTest {
         assertEquals(5, ShopServer.state().afterSale(1).status);
         assertEquals("SF999", ShopServer.state().afterSale(1).wl_num);
         assertFalse(detail.findViewById(R.id.view_input_logistic_message).isShown());
+    }
+
+    /** A failed load-more or refresh keeps the after-sales shown; the failed page comes with the next load-more. */
+    @Test
+    public void myAfterSalesKeepTheirPagesWhenALoadFails() {
+        signIn("1");
+        for (int i = 0; i < 12; i++) ShopServer.state().afterSales.add(ShopServer.state().afterSales.get(0));
+        ContainerActivity activity = container(27);
+        XRecyclerView list = activity.findViewById(R.id.xrv_after_sales);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        ShopServer.stop();
+        loadMore(list);
+        list.refresh();
+        waitFor(AfterPurchaseTest::answered);
+        assertEquals(10, list.getAdapter().getItemCount());
+        ShopServer.start();
+        for (int i = 0; i < 12; i++) ShopServer.state().afterSales.add(ShopServer.state().afterSales.get(0));
+        loadMore(list);
+        assertEquals(13, list.getAdapter().getItemCount());
     }
 
     /** A refused return is edited and sent again, then cancelled from its detail, whose countdowns stop. */
