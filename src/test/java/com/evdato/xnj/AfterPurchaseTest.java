@@ -1,5 +1,6 @@
 package com.evdato.xnj;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -166,6 +169,13 @@ public class AfterPurchaseTest extends AppTest {
         waitFor(AfterPurchaseTest::answered);
     }
 
+    /** Draws the screen a second later, as the display does: a page change has run to its end. */
+    private static void drawnAfterASecond(Activity activity) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View decor = activity.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
     /** Adds finished orders of user 1, older than the seed's, each with order 5's goods. */
     private static void addOrders(int count) {
         for (int i = 1; i <= count; i++) {
@@ -196,6 +206,7 @@ public class AfterPurchaseTest extends AppTest {
         assertEquals(16, shownOrders(activity).getAdapter().getItemCount());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_mine_order)).getChildAt(0);
         tabs.getChildAt(3).performClick();
+        drawnAfterASecond(activity);
         waitFor(AfterPurchaseTest::answered);
         tabs.getChildAt(0).performClick();
         waitFor(AfterPurchaseTest::answered);
