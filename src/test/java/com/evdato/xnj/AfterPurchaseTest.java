@@ -1,5 +1,6 @@
 package com.evdato.xnj;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +13,10 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +31,7 @@ import com.evdato.xnj.Fragment.order.MineOrderFragment;
 import com.evdato.xnj.Fragment.order.SubOrderFragment;
 import com.evdato.xnj.stub.ShopModel;
 import com.evdato.xnj.stub.ShopServer;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -152,6 +157,62 @@ public class AfterPurchaseTest extends AppTest {
         assertEquals(1, order(1).status);
     }
 
+    /** No loading dialog shows: every request sent has answered. */
+    private static boolean answered() {
+        return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing());
+    }
+
+    /** Scrolls the list from its top to its end, which asks for the next page, and waits for the answer. */
+    private static void loadMore(RecyclerView list) {
+        list.scrollBy(0, -100_000);
+        list.scrollBy(0, 100_000);
+        waitFor(AfterPurchaseTest::answered);
+    }
+
+    /** Draws the screen a second later, as the display does: a page change has run to its end. */
+    private static void drawnAfterASecond(Activity activity) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View decor = activity.getWindow().getDecorView();
+        for (int i = 0; i < 2; i++) decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** Adds finished orders of user 1, older than the seed's, each with order 5's goods. */
+    private static void addOrders(int count) {
+        for (int i = 1; i <= count; i++) {
+            ShopModel.Order o = new ShopModel.Order();
+            o.id = ShopServer.state().nextId();
+            o.uid = 1;
+            o.status = 5;
+            o.shop_name = "鲜果优选旗舰店";
+            o.at = order(5).at - i;
+            o.goods = order(5).goods;
+            ShopServer.state().orders.add(o);
+        }
+    }
+
+    /** A failed load-more keeps the orders shown and its page comes with the next one; back on the tab, page 1 shows. */
+    @Test
+    public void myOrdersKeepTheirPagesWhenALoadFails() {
+        signIn("1");
+        addOrders(10);
+        ContainerActivity activity = container(24);
+        waitFor(() -> shownOrders(activity) != null && shownOrders(activity).getAdapter().getItemCount() == 10);
+        ShopServer.stop();
+        loadMore(shownOrders(activity));
+        assertEquals(10, shownOrders(activity).getAdapter().getItemCount());
+        ShopServer.start();
+        addOrders(10);
+        loadMore(shownOrders(activity));
+        assertEquals(16, shownOrders(activity).getAdapter().getItemCount());
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tab_mine_order)).getChildAt(0);
+        tabs.getChildAt(3).performClick();
+        drawnAfterASecond(activity);
+        waitFor(AfterPurchaseTest::answered);
+        tabs.getChildAt(0).performClick();
+        waitFor(AfterPurchaseTest::answered);
+        assertEquals(10, shownOrders(activity).getAdapter().getItemCount());
+    }
+
     @Test
     public void orderDetailShowsTheOrderAndCancelThenDeleteIt() {
         signIn("1");
@@ -172,11 +233,11 @@ public class AfterPurchaseTest extends AppTest {
         assertEquals(null, order(1));
     }
 
-    /** Which buttons the detail shows for each order status; after-sale opens the service choice. */
+    /** Which buttons the detail shows for each order status; after-sale opens the service choice, confirm receipt reloads it with the refund label. */
     @Test
     public void orderDetailShowsTheButtonsOfItsStatus() {
         signIn("1");
-        String[][] expected = {{"2", "待发货", "申请退款"}, {"4", "待评价", "删除订单", "评价"}, {"5", "已评价", "删除订单"}, {"3", "待收货", "申请售后"}};
+        String[][] expected = {{"2", "待发货", "申请退款"}, {"4", "待评价", "删除订单", "评价"}, {"5", "已评价", "删除订单"}, {"3", "待收货", "申请售后", "查看物流", "确认收货"}};
         ContainerActivity activity = null;
         for (String[] e : expected) {
             ContainerActivity shown = container(25, "order_detail_id", e[0]);
@@ -191,6 +252,14 @@ public class AfterPurchaseTest extends AppTest {
         Intent next = nextStarted(activity);
         assertEquals(SelectAfterSaleActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("order_id"));
+        order(3).type = 1; // a refund asked for meanwhile, as the server records it
+        order(3).back = 1;
+        ContainerActivity received = activity;
+        waitFor(() -> true);
+        received.findViewById(R.id.tv_sure_get_goods).performClick();
+        confirm();
+        waitFor(() -> shows(received, "待评价"));
+        assertTrue(shows(received, "退款中"));
     }
 
     @Test
@@ -388,7 +457,26 @@ public class AfterPurchaseTest extends AppTest {
         assertFalse(detail.findViewById(R.id.view_input_logistic_message).isShown());
     }
 
-    /** A refused return is edited and sent again, then cancelled from its detail. */
+    /** A failed load-more or refresh keeps the after-sales shown; the failed page comes with the next load-more. */
+    @Test
+    public void myAfterSalesKeepTheirPagesWhenALoadFails() {
+        signIn("1");
+        for (int i = 0; i < 12; i++) ShopServer.state().afterSales.add(ShopServer.state().afterSales.get(0));
+        ContainerActivity activity = container(27);
+        XRecyclerView list = activity.findViewById(R.id.xrv_after_sales);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        ShopServer.stop();
+        loadMore(list);
+        list.refresh();
+        waitFor(AfterPurchaseTest::answered);
+        assertEquals(10, list.getAdapter().getItemCount());
+        ShopServer.start();
+        for (int i = 0; i < 12; i++) ShopServer.state().afterSales.add(ShopServer.state().afterSales.get(0));
+        loadMore(list);
+        assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    /** A refused return is edited and sent again, then cancelled from its detail, whose countdowns stop. */
     @Test
     public void afterSaleDetailEditsAndCancelsTheRequest() {
         signIn("1");
@@ -412,6 +500,9 @@ public class AfterPurchaseTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shows(detail, "退货已关闭"));
+        long later = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertTrue(shows(detail, "取消时间"));
         assertEquals(4, ShopServer.state().afterSale(1).status);
         assertEquals(4, order(6).back);
     }
