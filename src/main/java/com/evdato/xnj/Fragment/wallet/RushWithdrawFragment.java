@@ -84,11 +84,16 @@ public class RushWithdrawFragment extends BaseFragment {
                 RxTextView.textChanges(mInputAlipayNumber).skip(1),
                 RxTextView.textChanges(mInputMinGetMoney).skip(1).map(new Function<CharSequence, CharSequence>() {
                     @Override public CharSequence apply(CharSequence charSequence) throws Exception {
-                        if (TextUtils.isEmpty(charSequence)) {
+                        try {
+                            if (TextUtils.isEmpty(charSequence)) {
+                                return "";
+                            } else if (Double.valueOf(charSequence.toString()) >= 5) {
+                                return charSequence;
+                            } else { return ""; }
+                        } catch (NumberFormatException e) {
+                            // A partial number such as "." is no amount yet.
                             return "";
-                        } else if (Double.valueOf(charSequence.toString()) >= 5) {
-                            return charSequence;
-                        } else { return ""; }
+                        }
                     }
                 }),
                 RxCompoundButton.checkedChanges(mAlipaySelect),
