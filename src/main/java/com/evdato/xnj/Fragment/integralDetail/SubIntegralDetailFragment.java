@@ -77,8 +77,8 @@ public class SubIntegralDetailFragment extends BaseFragment {
         mIntegralDetailList.setLoadingMoreProgressStyle(7);
         mIntegralDetailList.setArrowImageView(R.mipmap.ic_arrow);
         mIntegralDetailList.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
-        // With load-more disabled, the list shows no load-more footer.
-        mIntegralDetailList.setLoadingMoreEnabled(false);
+        // Scrolling to the end loads the next page.
+        mIntegralDetailList.setLoadingMoreEnabled(true);
         integralDetailAdapter=new IntegralDetailAdapter(getActivity(),integralDetailBeanList);
         mIntegralDetailList.setLoadingListener(loadingListener);
         mIntegralDetailList.setAdapter(integralDetailAdapter);
@@ -126,6 +126,10 @@ public class SubIntegralDetailFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Throwable e, String errorMsg) {
+                    // A failed load-more gives its page back, so the next scroll asks for it again.
+                    if(requestType==2){
+                        currentPage--;
+                    }
                     mIntegralDetailList.refreshComplete();
                     mIntegralDetailList.loadMoreComplete();
                 }
