@@ -83,8 +83,8 @@ public class WithdrawRecordFragment extends BaseFragment {
         mWithdrawRecordList.setLoadingMoreProgressStyle(7);
         mWithdrawRecordList.setArrowImageView(R.mipmap.ic_arrow);
         mWithdrawRecordList.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
-        // With load more off, scrolling to the end does not trigger onLoadMore.
-        mWithdrawRecordList.setLoadingMoreEnabled(false);
+        // Scrolling to the end triggers onLoadMore.
+        mWithdrawRecordList.setLoadingMoreEnabled(true);
 
         recordAdapter = new WithdrawRecordAdapter(getActivity(), recordBeanList);
 
