@@ -97,7 +97,7 @@ public class WithdrawRecordFragment extends BaseFragment {
     private void requestRecord(int requestType, int currentPage) {
         int CurrentPage;
 
-        if (requestType == 0) {
+        if (requestType != 2) {
             CurrentPage = 1;
         } else {
             CurrentPage = currentPage;
@@ -122,7 +122,7 @@ public class WithdrawRecordFragment extends BaseFragment {
                                 break;
                             case 1:
                                 recordAdapter.refreshList(recordBeans);
-                                WithdrawRecordFragment.this.currentPage = pageCount;
+                                WithdrawRecordFragment.this.currentPage = 1;
                                 break;
                             case 2:
                                 recordAdapter.addExtralList(recordBeans);
@@ -140,6 +140,10 @@ public class WithdrawRecordFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e, String desc) {
+                        // A failed load-more gives its page back, so the next scroll asks for it again.
+                        if (requestType == 2) {
+                            WithdrawRecordFragment.this.currentPage--;
+                        }
                         mWithdrawRecordList.refreshComplete();
                         mWithdrawRecordList.loadMoreComplete();
                     }
