@@ -140,6 +140,10 @@ public class ShareCircleFragment extends BaseFragment implements ShareAdapter.sh
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
                         ToastUtils.showCenterSingleLongToast(ShareCircleFragment.this.getContext(), errorMsg);
+                        // A failed load-more gives its page back, so the next scroll asks for it again.
+                        if (isRefresh == 2) {
+                            ShareCircleFragment.this.currentPage--;
+                        }
                         // The same two calls as on success, so a failed request does not leave a
                         // spinner running.
                         mShareCircleList.refreshComplete();
