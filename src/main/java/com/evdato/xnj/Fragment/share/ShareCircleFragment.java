@@ -88,7 +88,7 @@ public class ShareCircleFragment extends BaseFragment implements ShareAdapter.sh
         imgBack.setVisibility(View.GONE);
         mHeadTitle.setText("发圈");
         initList();
-        requestShareMsg(0, currentPage);
+        requestShareMsg(0, 1);
         ZoomMediaLoader.getInstance().init(new ImageLoader());
     }
 
@@ -100,7 +100,7 @@ public class ShareCircleFragment extends BaseFragment implements ShareAdapter.sh
     private void requestShareMsg(final int isRefresh, int currentPage) {
 
         // This changes only the parameter, which hides the field. The field is reset to 1 only
-        // after a refresh succeeds.
+        // after a first load or a refresh succeeds.
         if (isRefresh == 1) {
             currentPage = 1;
         }
@@ -120,6 +120,7 @@ public class ShareCircleFragment extends BaseFragment implements ShareAdapter.sh
                         switch (isRefresh) {
                             case 0:
                                 shareAdapter.refreshList(data);
+                                ShareCircleFragment.this.currentPage = 1;
                                 break;
                             case 1:
                                 shareAdapter.refreshList(data);
