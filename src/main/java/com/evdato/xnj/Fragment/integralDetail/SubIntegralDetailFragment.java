@@ -68,7 +68,7 @@ public class SubIntegralDetailFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         initList();
         // The first load uses request type 0 and page 1.
-        requestIntegralDetail(0,currentPage);
+        requestIntegralDetail(0,1);
     }
 
     private void initList(){
@@ -107,6 +107,7 @@ public class SubIntegralDetailFragment extends BaseFragment {
                     switch (requestType){
                         case 0:
                             integralDetailAdapter.refreshList(data);
+                            currentPage=1;
                             break;
                         case 1:
                             integralDetailAdapter.refreshList(data);

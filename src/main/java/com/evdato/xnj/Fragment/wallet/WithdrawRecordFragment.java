@@ -119,6 +119,7 @@ public class WithdrawRecordFragment extends BaseFragment {
                         switch (requestType) {
                             case 0:
                                 recordAdapter.refreshList(recordBeans);
+                                WithdrawRecordFragment.this.currentPage = 1;
                                 break;
                             case 1:
                                 recordAdapter.refreshList(recordBeans);
