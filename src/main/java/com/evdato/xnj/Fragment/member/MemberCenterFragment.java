@@ -354,9 +354,8 @@ public class MemberCenterFragment extends BaseFragment {
         mTeamPeopleProgress.setMax(data.getGroup_num());
         mTeamPeopleNum.setText(data.getReal_group_num() + "/" + data.getGroup_num() + "(人)");
 
-        // Uses equality, not >=, so a count above its target keeps the button disabled. Both
-        // targets must be met exactly.
-        if (data.getNum() == data.getReal_num() && data.getGroup_num() == data.getReal_group_num()) {
+        // Both targets must be met; a count above its target meets it too.
+        if (data.getReal_num() >= data.getNum() && data.getReal_group_num() >= data.getGroup_num()) {
             mCompleteMissionButton.setEnabled(true);
             mCompleteMissionButton.setTextColor(Color.WHITE);
             mCompleteMissionButton.setText("立即升级VIP");
