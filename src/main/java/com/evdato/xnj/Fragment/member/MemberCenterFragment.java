@@ -294,7 +294,8 @@ public class MemberCenterFragment extends BaseFragment {
         });
         commodityAdapter = new CommonCommodityAdapter(getActivity(), commodityBeanList, 1);
         mPackageList.setAdapter(commodityAdapter);
-        // 0: replace the list
+        // 0: replace the list with the first page
+        currentPage = 1;
         requestGiftPackage(0, currentPage);
 
     }
