@@ -322,6 +322,7 @@ public class MemberCenterFragment extends BaseFragment {
                             default:
                                 break;
                         }
+                        mPackageList.loadMoreComplete();
                     }
 
                     // Only onPageSuccess acts on this request; these two callbacks do nothing.
