@@ -325,7 +325,7 @@ public class MemberCenterFragment extends BaseFragment {
                         mPackageList.loadMoreComplete();
                     }
 
-                    // Only onPageSuccess acts on this request; these two callbacks do nothing.
+                    // onPageSuccess acts on a loaded page; onSuccess does nothing.
                     @Override
                     public void onSuccess(String message, List<CommodityBean> data) {
 
@@ -333,7 +333,12 @@ public class MemberCenterFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
-
+                        ToastUtils.showCenterSingleLongToast(getActivity(), errorMsg);
+                        // A failed load-more gives its page back, so the next scroll asks for it again.
+                        if (type == 2) {
+                            currentPage--;
+                        }
+                        mPackageList.loadMoreComplete();
                     }
                 });
     }
