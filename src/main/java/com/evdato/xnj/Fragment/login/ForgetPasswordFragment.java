@@ -153,7 +153,6 @@ public class ForgetPasswordFragment extends BaseFragment {
                             // The user id is stored under "id" only when the response carries
                             // "uid".
                             SharePreferenceUtil.saveString(getActivity(),"id", StringUtils.exchangeStrFromDouble((Double)map.get("uid")));
-                            FragmentFinishUtil.finishFragment(getActivity());
                         }
                        FragmentFinishUtil.finishFragment(getActivity());
                     }
