@@ -297,6 +297,10 @@ public class MineFragment extends BaseFragment implements MineAdapter.onMineItem
     }
 
     private void initList() {
+        // The view is cached: a recreated view already has its entries, adapters and spacing.
+        if (!orderList.isEmpty()) {
+            return;
+        }
         // Entries go to the three grids by position in Constants.minePicture: 0–4 to orders, 5–8
         // to wallet, 9 onward to tools. Each MineBean keeps its global index i.
         // Constants.minePictureTitle must be at least as long as minePicture.
