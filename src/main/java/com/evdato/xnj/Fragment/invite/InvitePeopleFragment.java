@@ -89,6 +89,9 @@ public class InvitePeopleFragment extends BaseFragment implements InvitePictureA
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mInvitePeopleList.setLayoutManager(linearLayoutManager);
+        // The posters are requested again below for a new adapter with no selection, so both start empty.
+        bitmapList.clear();
+        pictureSelection=-1;
         invitePictureAdapter=new InvitePictureAdapter(getActivity(),bitmapList);
         invitePictureAdapter.setListener(InvitePeopleFragment.this);
         mInvitePeopleList.setAdapter(invitePictureAdapter);
