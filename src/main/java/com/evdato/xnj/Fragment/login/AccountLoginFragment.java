@@ -131,7 +131,7 @@ public class AccountLoginFragment extends BaseFragment{
                         // empty password gives false.
                         return !phoneNumber && password;
                     }
-                }).subscribe(new Consumer<Boolean>() {
+                }).compose(this.<Boolean>bindToLifecycle()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 RxView.enabled(mLoginButton).accept(aBoolean);

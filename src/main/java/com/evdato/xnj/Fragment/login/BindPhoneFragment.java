@@ -105,7 +105,7 @@ public class BindPhoneFragment extends BaseFragment{
                         Boolean checkCode = !TextUtils.isEmpty(charSequence2);
                         return !phoneNumber && checkCode;
                     }
-                }).subscribe(new Consumer<Boolean>() {
+                }).compose(this.<Boolean>bindToLifecycle()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 RxView.enabled(mBindPhone).accept(aBoolean);

@@ -88,7 +88,7 @@ public class ForgetPasswordFragment extends BaseFragment {
                         // True only when none of the three fields is empty.
                         return !isUsernameEmpty && !isPasswordEmpty && !isCheckCodeEmpty;
                     }
-                }).subscribe(new Consumer<Boolean>() {
+                }).compose(this.<Boolean>bindToLifecycle()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean value) throws Exception {
                 // Applies the combined result to the button's enabled state.

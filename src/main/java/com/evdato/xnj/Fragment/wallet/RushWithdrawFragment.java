@@ -105,7 +105,7 @@ public class RushWithdrawFragment extends BaseFragment {
                         boolean mGetMoneyNumber = !TextUtils.isEmpty(charSequence3);
                         return !realName && alipayNumber && mGetMoneyNumber && aBoolean;
                     }
-                }).subscribe(new Consumer<Boolean>() {
+                }).compose(this.<Boolean>bindToLifecycle()).subscribe(new Consumer<Boolean>() {
             @Override public void accept(Boolean aBoolean) throws Exception {
                 RxView.enabled(mSureCommitButton).accept(aBoolean);
             }
