@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evdato.xnj.Activity.ContainerActivity;
@@ -30,6 +31,7 @@ import com.evdato.xnj.Activity.MainActivity;
 import com.evdato.xnj.Activity.WebActivity;
 import com.evdato.xnj.stub.ShopModel;
 import com.evdato.xnj.stub.ShopServer;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.qiyukf.unicorn.api.Unicorn;
 
 import org.junit.Test;
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -176,13 +179,17 @@ public class MineTest extends AppTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("400-800-1234"));
     }
 
-    /** A V1 member who has reached the targets upgrades to V2 from the member centre. */
+    /** A V1 member who has reached or passed the targets upgrades to V2 from the member centre. */
     @Test
     public void memberCentreUpgradesWhenTheTasksAreDone() {
         ShopModel.VipRule rule = ShopServer.state().vipRules.get(1);
         rule.num = 1;
-        rule.group_num = 2;
+        rule.group_num = 1;
         signIn("1");
+        ContainerActivity over = container(6);
+        waitFor(() -> "2/1(人)".contentEquals(((TextView) over.findViewById(R.id.tv_team_people_num)).getText()));
+        assertTrue(over.findViewById(R.id.bt_complete_mission).isEnabled());
+        rule.group_num = 2;
         ContainerActivity activity = container(6);
         TextView inviteNum = activity.findViewById(R.id.tv_invite_people_num);
         waitFor(() -> "1/1(人)".contentEquals(inviteNum.getText()));
@@ -196,9 +203,9 @@ public class MineTest extends AppTest {
         assertFalse(upgrade.isEnabled());
     }
 
-    /** A V0 member sees the gift packages, and scrolling to the end loads the next page. */
+    /** A V0 member sees the gift packages, scrolling to the end loads the next page and a pull lists the first again. */
     @Test
-    public void memberCentreListsGiftPackagesPageByPage() {
+    public void memberCentreListsGiftPackagesPageByPage() throws Exception {
         ShopModel.Gift first = ShopServer.state().gifts.get(0);
         for (int i = 0; i < 11; i++) {
             ShopModel.Gift g = new ShopModel.Gift();
@@ -217,6 +224,22 @@ public class MineTest extends AppTest {
         drag(packages);
         waitFor(() -> packages.getAdapter().getItemCount() == 13);
         assertTrue(texts(packages).contains("礼包10"));
+        pullToRefresh(activity.findViewById(R.id.view_swipe_refresh));
+        waitFor(() -> packages.getAdapter().getItemCount() == 10);
+    }
+
+    /** A pull on the screen: SwipeRefreshLayout tells its listener at the end of an animation Robolectric doesn't run, so the listener is told here. */
+    private static void pullToRefresh(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Scrolls the list to its last row and pulls it up there. */
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> true);
+        drag(list);
     }
 
     /** A finger pulling the list up. */
@@ -250,7 +273,7 @@ public class MineTest extends AppTest {
         ((EditText) activity.findViewById(R.id.et_min_get_money)).setText(money);
     }
 
-    /** The wallet shows the balances; a withdrawal lowers the balance and appears in the records. */
+    /** The wallet shows the balances; a withdrawal lowers the balance and appears in the records, which load page by page from page 1. */
     @Test
     public void withdrawalLowersTheBalanceAndAppearsInTheRecords() {
         signIn("1");
@@ -278,6 +301,19 @@ public class MineTest extends AppTest {
         waitFor(() -> activity.findViewById(R.id.xrv_withdraw_record) != null && shows(activity, "50.0"));
         RecyclerView records = activity.findViewById(R.id.xrv_withdraw_record);
         assertEquals(3, records.getAdapter().getItemCount());
+        for (int i = 0; i < 10; i++) {
+            ShopModel.Withdrawal w = new ShopModel.Withdrawal();
+            w.id = ShopServer.state().nextId();
+            w.uid = 1;
+            w.money = 6;
+            ShopServer.state().withdrawals.add(w);
+        }
+        ((XRecyclerView) records).refresh();
+        waitFor(() -> records.getAdapter().getItemCount() == 10);
+        scrollToEnd(records);
+        waitFor(() -> records.getAdapter().getItemCount() == 13);
+        ((XRecyclerView) records).refresh();
+        waitFor(() -> records.getAdapter().getItemCount() == 10);
         activity.getSupportFragmentManager().popBackStack();
         waitFor(() -> activity.findViewById(R.id.view_common_question) != null);
         activity.findViewById(R.id.view_common_question).performClick();
@@ -294,6 +330,8 @@ public class MineTest extends AppTest {
         agree.setChecked(true);
         assertFalse(commit.isEnabled());
         fill(activity, "张三", "zhangsan@example.com", "");
+        assertFalse(commit.isEnabled());
+        fill(activity, "张三", "zhangsan@example.com", ".");
         assertFalse(commit.isEnabled());
         fill(activity, "", "zhangsan@example.com", "10");
         assertFalse(commit.isEnabled());
@@ -353,13 +391,25 @@ public class MineTest extends AppTest {
         assertEquals(3, page(activity, R.id.vp_reward_detail).size());
     }
 
-    /** The points tabs split income and spending. */
+    /** The points tabs split income and spending, page by page. */
     @Test
     public void integralDetailsSplitIncomeAndSpending() {
+        for (int i = 0; i < 10; i++) {
+            ShopModel.IntegralRecord r = new ShopModel.IntegralRecord();
+            r.id = ShopServer.state().nextId();
+            r.uid = 1;
+            r.type = 1;
+            r.integral = 1;
+            ShopServer.state().integrals.add(r);
+        }
         signIn("1");
         ContainerActivity activity = container(17);
         waitFor(() -> page(activity, R.id.vp_integral_detail).contains("+50"));
         assertTrue(page(activity, R.id.vp_integral_detail).contains("+90"));
+        RecyclerView income = activity.findViewById(R.id.xrv_integral_detail);
+        assertEquals(10, income.getAdapter().getItemCount());
+        scrollToEnd(income);
+        waitFor(() -> income.getAdapter().getItemCount() == 12);
         assertFalse(page(activity, R.id.vp_integral_detail).contains("-20"));
         tab(activity, R.id.tab_integral_detail, "支出");
         waitFor(() -> page(activity, R.id.vp_integral_detail).contains("-20"));

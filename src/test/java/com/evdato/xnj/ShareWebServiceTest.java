@@ -110,7 +110,7 @@ public class ShareWebServiceTest extends AppTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 50, 100, 0));
     }
 
-    /** The share tab lists the posts page by page, pull-refresh reloads page 1 and load-more appends the next. */
+    /** The share tab lists the posts page by page, pull-refresh reloads page 1 and load-more appends the next, also after a failed one. */
     @Test
     public void shareCircleListsRefreshesAndLoadsMore() {
         signIn("1");
@@ -121,6 +121,11 @@ public class ShareWebServiceTest extends AppTest {
         waitFor(() -> postRow(list, "车厘子") != null);
         assertTrue(shows(activity, "发圈"));
         assertEquals(10, list.getAdapter().getItemCount());
+        ShopServer.stop();
+        scrollToEnd(list);
+        waitFor(() -> "网络连接失败，请检查网络".equals(lastToast()));
+        ShopServer.start();
+        addPosts(8, "老用户", now - 100_000);
         scrollToEnd(list);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         addPosts(1, "新发圈", now + 10);
