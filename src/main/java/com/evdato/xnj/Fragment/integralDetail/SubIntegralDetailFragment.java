@@ -68,7 +68,7 @@ public class SubIntegralDetailFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         initList();
         // The first load uses request type 0 and page 1.
-        requestIntegralDetail(0,currentPage);
+        requestIntegralDetail(0,1);
     }
 
     private void initList(){
@@ -77,8 +77,8 @@ public class SubIntegralDetailFragment extends BaseFragment {
         mIntegralDetailList.setLoadingMoreProgressStyle(7);
         mIntegralDetailList.setArrowImageView(R.mipmap.ic_arrow);
         mIntegralDetailList.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
-        // With load-more disabled, the list shows no load-more footer.
-        mIntegralDetailList.setLoadingMoreEnabled(false);
+        // Scrolling to the end loads the next page.
+        mIntegralDetailList.setLoadingMoreEnabled(true);
         integralDetailAdapter=new IntegralDetailAdapter(getActivity(),integralDetailBeanList);
         mIntegralDetailList.setLoadingListener(loadingListener);
         mIntegralDetailList.setAdapter(integralDetailAdapter);
@@ -107,6 +107,7 @@ public class SubIntegralDetailFragment extends BaseFragment {
                     switch (requestType){
                         case 0:
                             integralDetailAdapter.refreshList(data);
+                            currentPage=1;
                             break;
                         case 1:
                             integralDetailAdapter.refreshList(data);
@@ -126,6 +127,10 @@ public class SubIntegralDetailFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Throwable e, String errorMsg) {
+                    // A failed load-more gives its page back, so the next scroll asks for it again.
+                    if(requestType==2){
+                        currentPage--;
+                    }
                     mIntegralDetailList.refreshComplete();
                     mIntegralDetailList.loadMoreComplete();
                 }

@@ -294,7 +294,8 @@ public class MemberCenterFragment extends BaseFragment {
         });
         commodityAdapter = new CommonCommodityAdapter(getActivity(), commodityBeanList, 1);
         mPackageList.setAdapter(commodityAdapter);
-        // 0: replace the list
+        // 0: replace the list with the first page
+        currentPage = 1;
         requestGiftPackage(0, currentPage);
 
     }
@@ -321,9 +322,10 @@ public class MemberCenterFragment extends BaseFragment {
                             default:
                                 break;
                         }
+                        mPackageList.loadMoreComplete();
                     }
 
-                    // Only onPageSuccess acts on this request; these two callbacks do nothing.
+                    // onPageSuccess acts on a loaded page; onSuccess does nothing.
                     @Override
                     public void onSuccess(String message, List<CommodityBean> data) {
 
@@ -331,7 +333,12 @@ public class MemberCenterFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
-
+                        ToastUtils.showCenterSingleLongToast(getActivity(), errorMsg);
+                        // A failed load-more gives its page back, so the next scroll asks for it again.
+                        if (type == 2) {
+                            currentPage--;
+                        }
+                        mPackageList.loadMoreComplete();
                     }
                 });
     }
@@ -354,9 +361,8 @@ public class MemberCenterFragment extends BaseFragment {
         mTeamPeopleProgress.setMax(data.getGroup_num());
         mTeamPeopleNum.setText(data.getReal_group_num() + "/" + data.getGroup_num() + "(人)");
 
-        // Uses equality, not >=, so a count above its target keeps the button disabled. Both
-        // targets must be met exactly.
-        if (data.getNum() == data.getReal_num() && data.getGroup_num() == data.getReal_group_num()) {
+        // Both targets must be met; a count above its target meets it too.
+        if (data.getReal_num() >= data.getNum() && data.getReal_group_num() >= data.getGroup_num()) {
             mCompleteMissionButton.setEnabled(true);
             mCompleteMissionButton.setTextColor(Color.WHITE);
             mCompleteMissionButton.setText("立即升级VIP");

@@ -83,8 +83,8 @@ public class WithdrawRecordFragment extends BaseFragment {
         mWithdrawRecordList.setLoadingMoreProgressStyle(7);
         mWithdrawRecordList.setArrowImageView(R.mipmap.ic_arrow);
         mWithdrawRecordList.getDefaultRefreshHeaderView().setRefreshTimeVisible(true);
-        // With load more off, scrolling to the end does not trigger onLoadMore.
-        mWithdrawRecordList.setLoadingMoreEnabled(false);
+        // Scrolling to the end triggers onLoadMore.
+        mWithdrawRecordList.setLoadingMoreEnabled(true);
 
         recordAdapter = new WithdrawRecordAdapter(getActivity(), recordBeanList);
 
@@ -97,7 +97,7 @@ public class WithdrawRecordFragment extends BaseFragment {
     private void requestRecord(int requestType, int currentPage) {
         int CurrentPage;
 
-        if (requestType == 0) {
+        if (requestType != 2) {
             CurrentPage = 1;
         } else {
             CurrentPage = currentPage;
@@ -119,10 +119,11 @@ public class WithdrawRecordFragment extends BaseFragment {
                         switch (requestType) {
                             case 0:
                                 recordAdapter.refreshList(recordBeans);
+                                WithdrawRecordFragment.this.currentPage = 1;
                                 break;
                             case 1:
                                 recordAdapter.refreshList(recordBeans);
-                                WithdrawRecordFragment.this.currentPage = pageCount;
+                                WithdrawRecordFragment.this.currentPage = 1;
                                 break;
                             case 2:
                                 recordAdapter.addExtralList(recordBeans);
@@ -140,6 +141,10 @@ public class WithdrawRecordFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Throwable e, String desc) {
+                        // A failed load-more gives its page back, so the next scroll asks for it again.
+                        if (requestType == 2) {
+                            WithdrawRecordFragment.this.currentPage--;
+                        }
                         mWithdrawRecordList.refreshComplete();
                         mWithdrawRecordList.loadMoreComplete();
                     }
