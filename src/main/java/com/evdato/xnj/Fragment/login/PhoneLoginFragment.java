@@ -82,7 +82,7 @@ public class PhoneLoginFragment extends BaseFragment {
                         boolean isCheckCodeDisable = TextUtils.isEmpty(checkCode);
                         return !isUsernameDisable && !isCheckCodeDisable;
                     }
-                }).subscribe(new Consumer<Boolean>() {
+                }).compose(this.<Boolean>bindToLifecycle()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 RxView.enabled(mLoginButton).accept(aBoolean);

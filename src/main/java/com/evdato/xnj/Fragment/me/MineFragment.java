@@ -240,10 +240,10 @@ public class MineFragment extends BaseFragment implements MineAdapter.onMineItem
                         }
                     }
 
-                    // Failure is silent here, so the phone number just stays unset.
+                    // On failure the message is shown and the phone number stays unset.
                     @Override
                     public void onFailure(Throwable e, String errorMsg) {
-
+                        ToastUtils.showCenterSingleLongToast(getActivity(), errorMsg);
                     }
 
                 });
