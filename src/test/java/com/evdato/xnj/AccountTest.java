@@ -39,6 +39,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -68,8 +69,10 @@ public class AccountTest extends AppTest {
     /** Asks the stand-in for a code with the screen's code button and returns the code it keeps. */
     private static String requestCode(Activity a, String phone) {
         type(a, R.id.et_input_phone_number, phone);
+        int toasts = ShadowToast.shownToastCount();
         click(a, R.id.tv_get_check_code);
-        waitFor(() -> ShopServer.smsCode(phone) != null);
+        // The app's answer (its toast) too, so it can't come after the next step's toast.
+        waitFor(() -> ShopServer.smsCode(phone) != null && ShadowToast.shownToastCount() > toasts);
         return ShopServer.smsCode(phone);
     }
 
