@@ -54,10 +54,11 @@ public class PanicTimeAdapter extends BaseAdapter<PanicTimeBean> {
             // The current hour is compared with start_time and end_time, so those fields must be
             // hours on the same scale as TimeUtils.getHour().
             int hour = TimeUtils.getHour();
-            // Only the start is checked here, so every slot that started earlier also gets the
-            // running label, not just the slot in progress.
-            if (hour>=bean.getStart_time()){
+            // A slot runs from its start up to its end (-1: no end); an earlier slot has ended.
+            if (hour>=bean.getStart_time()&&(hour<bean.getEnd_time()||bean.getEnd_time()==-1)){
                 panicViewHolder.mTimeStatus.setText("抢购中");
+            }else if (hour>=bean.getStart_time()){
+                panicViewHolder.mTimeStatus.setText("已结束");
             }else {
                 panicViewHolder.mTimeStatus.setText("预热中");
             }
