@@ -262,8 +262,9 @@ public class MineTest extends AppTest {
         TextView canWithdraw = activity.findViewById(R.id.tv_can_withdraw_money);
         waitFor(() -> canWithdraw.getText().length() > 0);
         activity.findViewById(R.id.bt_rush_withdraw).performClick();
+        // The form's balance label starts as the layout's 0.00 until the server's balance arrives.
         waitFor(() -> activity.findViewById(R.id.et_input_alipay_number) != null
-                && ((TextView) activity.findViewById(R.id.tv_can_withdraw_money)).getText().toString().contains("."));
+                && !"0.00".contentEquals(((TextView) activity.findViewById(R.id.tv_can_withdraw_money)).getText()));
         return activity;
     }
 
