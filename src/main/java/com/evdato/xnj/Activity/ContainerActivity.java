@@ -138,9 +138,9 @@ public class ContainerActivity extends BaseActivity {
      */
     private int mineOrderStatus = 0;
     /**
-     * Despite the name, this holds the order_detail_id string.
+     * Holds the order_detail_id string.
      */
-    private String orderDetailStatus = "";
+    private String orderDetailId = "";
     /**
      * Shared by APPLY_REFUND and CHANGE_COMMODITY. Both read order_id and order_type into these
      * fields.
@@ -202,7 +202,7 @@ public class ContainerActivity extends BaseActivity {
         }
         /**订单详情*/
         if (fragmentType == FRAGMENT_TYPE_ORDER_DETAIL) {
-            orderDetailStatus = getIntent().getStringExtra("order_detail_id");
+            orderDetailId = getIntent().getStringExtra("order_detail_id");
         }
         /**赠送订单*/
         if (fragmentType == FRAGMENT_TYPE_PUSH_GIFT_ORDER) {
@@ -391,8 +391,8 @@ public class ContainerActivity extends BaseActivity {
                 break;
             case FRAGMENT_TYPE_ORDER_DETAIL:
                 OrderDetailFragment orderDetailFragment = new OrderDetailFragment();
-                // The key is order_detail_id, even though the field is named orderDetailStatus.
-                bundle.putString("order_detail_id", orderDetailStatus);
+                // Forwarded under the same key, order_detail_id.
+                bundle.putString("order_detail_id", orderDetailId);
                 orderDetailFragment.setArguments(bundle);
                 fragmentTransaction.replace(R.id.view_container, orderDetailFragment);
                 fragmentTransaction.commit();
