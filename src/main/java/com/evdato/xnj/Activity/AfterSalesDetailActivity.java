@@ -351,7 +351,7 @@ public class AfterSalesDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_edit_refund://修改售后申请
                 Intent intent = new Intent(AfterSalesDetailActivity.this, ContainerActivity.class);
-                intent.putExtra("fragment_type", 28);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_APPLY_REFUND);
                 // The edit screen gets the after-sales id this screen was opened with, not the
                 // order id returned by the server.
                 intent.putExtra("order_id", String.valueOf(orderId));

@@ -392,7 +392,7 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
         switch (view.getId()) {
             case R.id.view_shop:
                 Intent shopInfoIntent = new Intent(this, ContainerActivity.class);
-                shopInfoIntent.putExtra("fragment_type", 12);
+                shopInfoIntent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_SHOP_DETAIL);
                 shopInfoIntent.putExtra("shop_id", shopId);
                 startActivity(shopInfoIntent);
                 break;
@@ -759,7 +759,7 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
                                         return;
                                     }
                                     Intent intent = new Intent(CommodityDetailActivity.this, ContainerActivity.class);
-                                    intent.putExtra("fragment_type", 23);
+                                    intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_PUSH_ORDER);
                                     intent.putExtra("push_type_order", "1");
                                     intent.putExtra("push_order_commodity_id", skuId);
                                     intent.putExtra("push_order_direct_num", String.valueOf(num));
@@ -780,7 +780,7 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
                                     return;
                                 }
                                 Intent intent = new Intent(CommodityDetailActivity.this, ContainerActivity.class);
-                                intent.putExtra("fragment_type", 23);
+                                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_PUSH_ORDER);
                                 intent.putExtra("push_type_order", "1");
                                 intent.putExtra("push_order_commodity_id", skuId);
                                 intent.putExtra("push_order_direct_num", String.valueOf(num));

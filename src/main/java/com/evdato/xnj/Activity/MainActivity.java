@@ -310,7 +310,7 @@ public class MainActivity extends BaseActivity implements PermissionsUtils.IPerm
         @Override
         public void onReceiveLocation(BDLocation location) {
             // Only network and GPS fixes carry a city; criteria and network exceptions open
-            // ContainerActivity with fragment_type 3.
+            // ContainerActivity on its location page.
             int errorCode = location.getLocType();
             switch (errorCode) {
                 case BDLocation.TypeNetWorkLocation:
@@ -327,7 +327,7 @@ public class MainActivity extends BaseActivity implements PermissionsUtils.IPerm
                 case BDLocation.TypeCriteriaException:
                 case BDLocation.TypeNetWorkException:
                     Intent intent = new Intent(MainActivity.this, ContainerActivity.class);
-                    intent.putExtra("fragment_type", 3);
+                    intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_LOCATION);
                     startActivity(intent);
             }
         }

@@ -196,7 +196,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void goToCommodity(String commodityName, boolean saveSearch) {
         //跳转到商品列表（搜索）
         Intent intent = new Intent(SearchActivity.this, ContainerActivity.class);
-        intent.putExtra("fragment_type", 7);
+        intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_SEARCH_DETAIL);
         intent.putExtra(SearchActivity.COMMODITY_NAME, commodityName);
         startActivity(intent);
         //将该搜索名称保存起来（如果有保存了）

@@ -49,7 +49,7 @@ public class SelectAfterSaleActivity extends BaseActivity {
             // Return: form fragment 28, status 1 (submit info), type 3.
             case R.id.view_select_apply_1://申请退货
                 //选择退货申请（填写申请信息）
-                intent.putExtra("fragment_type", 28);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_APPLY_REFUND);
                 intent.putExtra(ORDER_ID, String.valueOf(orderId));
                 intent.putExtra("order_status", 1);
                 intent.putExtra("order_type", 3);
@@ -58,7 +58,7 @@ public class SelectAfterSaleActivity extends BaseActivity {
                 break;
             // This option sends type 1 (refund only) to the same fragment 28 form.
             case R.id.view_select_apply_2://申请退款
-                intent.putExtra("fragment_type", 28);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_APPLY_REFUND);
                 intent.putExtra(ORDER_ID, String.valueOf(orderId));
                 intent.putExtra("order_status", 1);
                 intent.putExtra("order_type", 1);
@@ -70,7 +70,7 @@ public class SelectAfterSaleActivity extends BaseActivity {
             // Exchange uses fragment 29, sends type 2 and no order_status.
             case R.id.view_select_apply_3:
                 //仅换货
-                intent.putExtra("fragment_type", 29);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_CHANGE_COMMODITY);
                 intent.putExtra(ORDER_ID,String.valueOf(orderId));
                 intent.putExtra("order_type", 2);
                 startActivity(intent);

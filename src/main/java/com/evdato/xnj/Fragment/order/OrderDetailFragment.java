@@ -578,7 +578,7 @@ public class OrderDetailFragment extends BaseFragment {
                 intent = new Intent(getActivity(), ContainerActivity.class);
                 // ContainerActivity chooses its screen from fragment_type. The refund screen also
                 // receives order_type 1.
-                intent.putExtra("fragment_type", 28);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_APPLY_REFUND);
                 intent.putExtra("order_id", String.valueOf(orderDetailId));
                 intent.putExtra("order_type", 1);
                 startActivity(intent);
@@ -594,7 +594,7 @@ public class OrderDetailFragment extends BaseFragment {
                 break;
             case R.id.tv_evaluate:
                 intent = new Intent(getActivity(), ContainerActivity.class);
-                intent.putExtra("fragment_type", 11);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_PUSH_COMMENT);
                 intent.putExtra("order_id", String.valueOf(orderDetailId));
                 startActivity(intent);
                 break;

@@ -169,7 +169,7 @@ public class PushOrderFragment extends BaseFragment {
                         }else if(rxEvent.getCode() == 181){
 
                             Intent intent = new Intent(getActivity(), ContainerActivity.class);
-                            intent.putExtra("fragment_type", 24);
+                            intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_MINE_ORDER);
                             intent.putExtra("order_status_index", 2);
                             startActivity(intent);
                             getActivity().finish();
@@ -177,7 +177,7 @@ public class PushOrderFragment extends BaseFragment {
                         }else if(rxEvent.getCode() == 182){
 
                             Intent intent = new Intent(getActivity(), ContainerActivity.class);
-                            intent.putExtra("fragment_type", 24);
+                            intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_MINE_ORDER);
                             intent.putExtra("order_status_index", 1);
                             startActivity(intent);
                             getActivity().finish();
@@ -420,7 +420,7 @@ public class PushOrderFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), ContainerActivity.class);
                 // Started with startActivity, so no result comes back directly. The address block
                 // here changes on RxBus code 179.
-                intent.putExtra("fragment_type", 21);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_ADDRESS_MANAGER);
                 intent.putExtra("address_is_result", true);
                 startActivity(intent);
                 break;
@@ -759,7 +759,7 @@ public class PushOrderFragment extends BaseFragment {
                         ToastUtils.showCenterSingleLongToast(getActivity(), "付款成功");
 
                         Intent intent = new Intent(getActivity(), ContainerActivity.class);
-                        intent.putExtra("fragment_type", 24);
+                        intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_MINE_ORDER);
                         intent.putExtra("order_status_index", 2);
                         startActivity(intent);
                         getActivity().finish();
@@ -809,7 +809,7 @@ public class PushOrderFragment extends BaseFragment {
                     public void onSuccess(String res, Object data) {
 
                         Intent intent = new Intent(getActivity(), ContainerActivity.class);
-                        intent.putExtra("fragment_type", 24);
+                        intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_MINE_ORDER);
                         intent.putExtra("order_status_index", 1);
                         startActivity(intent);
                         getActivity().finish();

@@ -252,7 +252,7 @@ public class SubOrderFragment extends BaseFragment implements OrderAdapter.contr
                 break;
             case 3:
                 Intent intentComment = new Intent(getActivity(), ContainerActivity.class);
-                intentComment.putExtra("fragment_type", 25);
+                intentComment.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_ORDER_DETAIL);
                 intentComment.putExtra("order_detail_id", String.valueOf(orderId));
                 startActivity(intentComment);
                 break;
@@ -261,7 +261,7 @@ public class SubOrderFragment extends BaseFragment implements OrderAdapter.contr
                 break;
             case 5:
                 Intent intent = new Intent(getActivity(), ContainerActivity.class);
-                intent.putExtra("fragment_type", 11);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_PUSH_COMMENT);
                 intent.putExtra("order_id", String.valueOf(orderId));
                 startActivity(intent);
                 break;
@@ -272,7 +272,7 @@ public class SubOrderFragment extends BaseFragment implements OrderAdapter.contr
                 break;
             case 7:
                 Intent intent1 = new Intent(getActivity(), ContainerActivity.class);
-                intent1.putExtra("fragment_type", 28);
+                intent1.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_APPLY_REFUND);
                 intent1.putExtra("order_id", String.valueOf(orderId));
                 intent1.putExtra(ORDER_STATUS, 0);
                 intent1.putExtra("order_type", 1);
