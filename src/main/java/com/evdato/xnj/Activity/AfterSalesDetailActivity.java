@@ -281,13 +281,13 @@ public class AfterSalesDetailActivity extends BaseActivity {
     }
 
     @SuppressLint("CheckResult")
-    private void startTimeCount(String countTime, TextView mTime) {
+    private void startTimeCount(String countTime, TextView timeView) {
         // An empty or null time hides the countdown view and starts no timer. Otherwise the view
         // is made visible again, in case an earlier load hid it.
         if (TextUtils.isEmpty(countTime)) {
-            mTime.setVisibility(View.GONE);
+            timeView.setVisibility(View.GONE);
             return;
-        } else mTime.setVisibility(View.VISIBLE);
+        } else timeView.setVisibility(View.VISIBLE);
         // countTime must be a whole number of seconds; a non-numeric string makes Long.valueOf
         // throw here.
         final long overTime = Long.valueOf(countTime);
@@ -298,33 +298,33 @@ public class AfterSalesDetailActivity extends BaseActivity {
                 .take(overTime)
                 .map(new Function<Long, Long>() {
                     @Override
-                    public Long apply(Long along) throws Exception {
+                    public Long apply(Long tick) throws Exception {
                         // Turns the tick index into seconds left: with overTime 3, ticks 0, 1, 2
                         // become 2, 1, 0, so the last update shows zero.
-                        return overTime - along - 1;
+                        return overTime - tick - 1;
                     }
                 }).compose(RxHelper.observableIO2Main(this))
                 .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Long overTime) throws Exception {
+                    public void accept(Long secondsLeft) throws Exception {
                         // Splits the seconds into whole days, then hours, minutes and seconds of
                         // what remains. For example, 90061 gives 1, 1, 1, 1 and shows
                         // "1天01:01:01", while 309 shows "00:05:09".
-                        long dayNum = (long) (overTime / 24 / 60 / 60);
-                        long hourNum = (long) ((overTime - dayNum * 24 * 60 * 60) / 60 / 60);
-                        long minuteNum = (long) ((overTime - dayNum * 24 * 60 * 60 - hourNum * 60 * 60) / 60);
-                        long secondNum = (long) (overTime - dayNum * 24 * 60 * 60 - hourNum * 60 * 60 - minuteNum * 60);
+                        long dayNum = secondsLeft / 24 / 60 / 60;
+                        long hourNum = (secondsLeft - dayNum * 24 * 60 * 60) / 60 / 60;
+                        long minuteNum = (secondsLeft - dayNum * 24 * 60 * 60 - hourNum * 60 * 60) / 60;
+                        long secondNum = secondsLeft - dayNum * 24 * 60 * 60 - hourNum * 60 * 60 - minuteNum * 60;
                         String day = String.valueOf(dayNum);
                         // Hours, minutes and seconds are padded to two digits; the day count is
                         // not padded and is left out when it is zero.
                         String hour = hourNum < 10 ? "0" + hourNum : String.valueOf(hourNum);
                         String minute = minuteNum < 10 ? "0" + minuteNum : String.valueOf(minuteNum);
                         String second = secondNum < 10 ? "0" + secondNum : String.valueOf(secondNum);
-                        if (dayNum == 0) mTime.setText("剩余时间 : " + hour + ":" + minute + ":" + second);
-                        else mTime.setText("剩余时间 : " + day + "天" + hour + ":" + minute + ":" + second);
+                        if (dayNum == 0) timeView.setText("剩余时间 : " + hour + ":" + minute + ":" + second);
+                        else timeView.setText("剩余时间 : " + day + "天" + hour + ":" + minute + ":" + second);
                         // When the countdown reaches zero, the detail is reloaded so the screen
                         // picks up whatever status the server now reports.
-                        if (overTime == 0)
+                        if (secondsLeft == 0)
                             requestAfterSalesOrder();
                     }
                 });
