@@ -46,7 +46,7 @@ public class SelectAfterSaleActivity extends BaseActivity {
     public void onViewClicked(View view) {
         Intent intent = new Intent(this, ContainerActivity.class);
         switch (view.getId()) {
-            // Return: form fragment 28, status 1 (submit info), type 3.
+            // Return: the APPLY_REFUND form, status 1 (submit info), type 3.
             case R.id.view_select_apply_1://申请退货
                 //选择退货申请（填写申请信息）
                 intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_APPLY_REFUND);
@@ -56,7 +56,7 @@ public class SelectAfterSaleActivity extends BaseActivity {
                 startActivity(intent);
 
                 break;
-            // This option sends type 1 (refund only) to the same fragment 28 form.
+            // This option sends type 1 (refund only) to the same APPLY_REFUND form.
             case R.id.view_select_apply_2://申请退款
                 intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_APPLY_REFUND);
                 intent.putExtra(ORDER_ID, String.valueOf(orderId));
@@ -67,7 +67,7 @@ public class SelectAfterSaleActivity extends BaseActivity {
             case R.id.img_back:
                 finish();
                 break;
-            // Exchange uses fragment 29, sends type 2 and no order_status.
+            // Exchange uses CHANGE_COMMODITY, sends type 2 and no order_status.
             case R.id.view_select_apply_3:
                 //仅换货
                 intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_CHANGE_COMMODITY);
