@@ -101,14 +101,14 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
     private DialogPlus selectCommodityDialog;
 
 
-    private int item1 = 0;
-    private int item2 = 0;
-    private int item3 = 0;
+    private int section1End = 0;
+    private int section2End = 0;
+    private int section3End = 0;
 
     private ImageView mCloseDialog;
 
-    private int totaldy = 0;
-    private int mRecyclerBanner = 0;
+    private int scrollY = 0;
+    private int titleBarFadeDistance = 0;
     private String commodityId = "27";
 
 
@@ -159,7 +159,7 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
         setContentView(R.layout.activity_commodity_detail);
         // Scroll distance over which the title bar fades in: the banner's 326dp minus 200px. At
         // density 3, 326dp is 978px, so the fade covers the first 778px of scrolling.
-        mRecyclerBanner = ScreenUtil.dp2px(this, 326.0) - 200;
+        titleBarFadeDistance = ScreenUtil.dp2px(this, 326.0) - 200;
 
         LinearLayoutManager manager = new LinearLayoutManager(this);
         mDetailCommodityList.setLayoutManager(manager);
@@ -176,19 +176,19 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
             @Override
             public void setOnItemHeightListener(int height, int type) {
                 // A zero height is ignored, so 0 keeps meaning "not measured yet" for
-                // item1..item3. Each offset builds on the one before, so type 1001 must arrive
+                // section1End..section3End. Each offset builds on the one before, so type 1001 must arrive
                 // before 1002, and 1002 before 1003. With heights 1000, 600 and 800, the offsets
-                // are item1 = 822, item2 = 1422 and item3 = 2222.
+                // are section1End = 822, section2End = 1422 and section3End = 2222.
                 if (height != 0) {
                     if (type == 1001) {
-                        item1 = height - 178;
-                        Log.d("test", "setOnItemHeightListener: " + item1 + "height1" + height);
+                        section1End = height - 178;
+                        Log.d("test", "setOnItemHeightListener: " + section1End + "height1" + height);
                     } else if (type == 1002) {
-                        item2 = item1 + height;
-                        Log.d("test", "setOnItemHeightListener: " + item2 + "height2" + height);
+                        section2End = section1End + height;
+                        Log.d("test", "setOnItemHeightListener: " + section2End + "height2" + height);
                     } else if (type == 1003) {
-                        item3 = item2 + height;
-                        Log.d("test", "setOnItemHeightListener: " + item3 + "height3" + height);
+                        section3End = section2End + height;
+                        Log.d("test", "setOnItemHeightListener: " + section3End + "height3" + height);
                     }
                 }
             }
@@ -210,25 +210,25 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
                 super.onScrolled(recyclerView, dx, dy);
                 // Scroll position is only tracked by summing every dy. It stays correct only while
                 // all scrolling goes through this listener.
-                totaldy = totaldy + dy;
+                scrollY = scrollY + dy;
 
                 // Tabs follow the scroll only after all three offsets are known. The 20px gaps
-                // leave bands where the current tab is kept. With item1 = 822, a totaldy of 830
+                // leave bands where the current tab is kept. With section1End = 822, a scrollY of 830
                 // changes nothing.
-                if (item1 != 0 && item2 != 0 && item3 != 0) {
-                    if (totaldy < item1) {
+                if (section1End != 0 && section2End != 0 && section3End != 0) {
+                    if (scrollY < section1End) {
                         rgCommodityTitleBar.check(R.id.rb_commodity_item_1);
-                    } else if (totaldy > item1 + 20 && totaldy < item2 + 20) {
+                    } else if (scrollY > section1End + 20 && scrollY < section2End + 20) {
                         rgCommodityTitleBar.check(R.id.rb_commodity_item_2);
-                    } else if (totaldy > item2 + 20) {
+                    } else if (scrollY > section2End + 20) {
                         rgCommodityTitleBar.check(R.id.rb_commodity_item_3);
                     }
                 }
-                Log.d("test", "onScrolled: " + totaldy);
-                if (totaldy <= mRecyclerBanner) {
-                    // alpha runs from 0 at the top to 255 when totaldy reaches mRecyclerBanner.
-                    // With a banner of 778 and totaldy at 389, alpha is 127.5.
-                    float alpha = (float) totaldy / mRecyclerBanner * 255;
+                Log.d("test", "onScrolled: " + scrollY);
+                if (scrollY <= titleBarFadeDistance) {
+                    // alpha runs from 0 at the top to 255 when scrollY reaches titleBarFadeDistance.
+                    // With a banner of 778 and scrollY at 389, alpha is 127.5.
+                    float alpha = (float) scrollY / titleBarFadeDistance * 255;
                     // Below 140 the round icons fade out and the tab group is hidden. From 140
                     // up, the tabs replace them.
                     if (alpha < 140) {
@@ -258,22 +258,22 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
         rbCommodityItem1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (item1 != 0) {
-                    // Scrolling by -totaldy brings the list back to offset 0.
-                    mDetailCommodityList.smoothScrollBy(0, -totaldy);
+                if (section1End != 0) {
+                    // Scrolling by -scrollY brings the list back to offset 0.
+                    mDetailCommodityList.smoothScrollBy(0, -scrollY);
                 }
             }
         });
         rbCommodityItem2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (item2 != 0) {
-                    // Both branches move by item1 - totaldy, landing at the second section's
+                if (section2End != 0) {
+                    // Both branches move by section1End - scrollY, landing at the second section's
                     // offset.
-                    if (totaldy > item1) {
-                        mDetailCommodityList.smoothScrollBy(0, -(totaldy - item1));
+                    if (scrollY > section1End) {
+                        mDetailCommodityList.smoothScrollBy(0, -(scrollY - section1End));
                     } else {
-                        mDetailCommodityList.smoothScrollBy(0, (item1 - totaldy));
+                        mDetailCommodityList.smoothScrollBy(0, (section1End - scrollY));
                     }
                 }
             }
@@ -281,13 +281,13 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
         rbCommodityItem3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (item3 != 0) {
-                    // Coming from further down, this lands at item2 + 20. Coming from above, it
-                    // lands at item2 + 30.
-                    if (totaldy > item2) {
-                        mDetailCommodityList.smoothScrollBy(0, -(totaldy - item2 - 20));
+                if (section3End != 0) {
+                    // Coming from further down, this lands at section2End + 20. Coming from above, it
+                    // lands at section2End + 30.
+                    if (scrollY > section2End) {
+                        mDetailCommodityList.smoothScrollBy(0, -(scrollY - section2End - 20));
                     } else {
-                        mDetailCommodityList.smoothScrollBy(0, (item2 + 30 - totaldy));
+                        mDetailCommodityList.smoothScrollBy(0, (section2End + 30 - scrollY));
                     }
                 }
             }
@@ -516,7 +516,7 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
         if (type == 0) {
             showGetTicketDialog();
         } else if (type == 1) {
-            showSelectCommoditySize(0, 0);
+            showSelectCommoditySize(0, COMMODITY_TYPE_COMMON);
         }
     }
 
@@ -599,11 +599,11 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
         mAddShopCarButton = view.findViewById(R.id.bt_add_shop_car);
         mRushBuyButton = view.findViewById(R.id.bt_rush_buy);
         mSureButton = view.findViewById(R.id.bt_sure);
-        View mView = view.findViewById(R.id.view_show_car);
+        View showCarView = view.findViewById(R.id.view_show_car);
 
         // Type 0 shows the add-to-cart and buy buttons. Type 1 shows only the confirm button.
         if (type == 0) {
-            mView.setVisibility(View.VISIBLE);
+            showCarView.setVisibility(View.VISIBLE);
         } else if (type == 1) {
             mSureButton.setVisibility(View.VISIBLE);
         }
@@ -640,12 +640,12 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
                     // The map is never empty here, because keyId was just put. Dropping the
                     // trailing comma is therefore in range. Keys 3 and 7 with symbols 12 and 40
                     // give "12,40".
-                    StringBuilder isSelect = new StringBuilder(builder.substring(0, builder.length() - 1));   //判断是否选定一个sku
+                    StringBuilder selectedPath = new StringBuilder(builder.substring(0, builder.length() - 1));   //判断是否选定一个sku
                     // This title is the clicked attribute's name and shadows the field. The prompt
                     // lists the other attributes.
                     mCommoditySize.setText("请选择" + megreTitle(title));
                     for (CommodityDetailBean.CommoditySkuValue skuValue : commoditySkuValueList) {
-                        if (skuValue.getAttr_symbol_path().equals(isSelect.toString())) {
+                        if (skuValue.getAttr_symbol_path().equals(selectedPath.toString())) {
                             ImageUtils.loadImage(CommodityDetailActivity.this, skuValue.getImg(), mSelectCommodityImg);
                             mCommodityMoney.setText("￥ " + skuValue.getPrice());
                             mCommodityLastNum.setText("库存:" + skuValue.getStock());
@@ -686,16 +686,16 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
     }
 
     /**
-     * Joins the attribute names with commas, skipping any equal to title_. ["Color","Size"] with
+     * Joins the attribute names with commas, skipping any equal to skipTitle. ["Color","Size"] with
      * "Size" gives "Color". No remaining names gives "".
      */
-    private String megreTitle(String title_) {
+    private String megreTitle(String skipTitle) {
         StringBuilder builder = new StringBuilder();
-        for (String title2 : title) {
-            if (title2.equals(title_)) {
+        for (String attrName : title) {
+            if (attrName.equals(skipTitle)) {
                 continue;
             }
-            builder.append(title2).append(",");
+            builder.append(attrName).append(",");
         }
         if (TextUtils.isEmpty(builder.toString())) {
             return "";
@@ -816,8 +816,8 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
     public void showPicture(int position, List<CommodityCommentBean.Img> list) {
         // The list is rebuilt from this comment's images only, so position indexes into list.
         mThumViewInfoList.clear();
-        for (CommodityCommentBean.Img url : list) {
-            addThumViewInfo(url.getImg());
+        for (CommodityCommentBean.Img img : list) {
+            addThumViewInfo(img.getImg());
         }
         GPreviewBuilder.from(this)
                 .to(ImageLookActivity.class)
