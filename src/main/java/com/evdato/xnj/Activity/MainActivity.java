@@ -205,32 +205,32 @@ public class MainActivity extends BaseActivity implements PermissionsUtils.IPerm
     /**
      * 有下标加载Fragment
      *
-     * @param tabId Fragment列表中的下标
+     * @param tabIndex Fragment列表中的下标
      */
-    private void changeTab(int tabId) {
-        currentIndex = tabId;
-        FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
+    private void changeTab(int tabIndex) {
+        currentIndex = tabIndex;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (mCurrentFragment != null) {
-            mTransaction.hide(mCurrentFragment);
+            transaction.hide(mCurrentFragment);
         }
 
         // Looks up by class-name tag first so an instance the FragmentManager already holds is
         // reused instead of adding a second copy.
         Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(fragmentArrayList.get(currentIndex).getClass().getName());
         if (currentFragment == null) {
-            currentFragment = fragmentArrayList.get(tabId);
+            currentFragment = fragmentArrayList.get(tabIndex);
         }
         mCurrentFragment = currentFragment;
         if (!currentFragment.isAdded()) {
             // The class name is the tag, which is what the lookup above searches for.
-            mTransaction.add(R.id.view_main_container, currentFragment,
+            transaction.add(R.id.view_main_container, currentFragment,
                     currentFragment.getClass().getName());
         } else {
-            mTransaction.show(currentFragment);
+            transaction.show(currentFragment);
         }
         // Allowing state loss lets the switch happen from onNewIntent after state has been saved
         // instead of throwing.
-        mTransaction.commitAllowingStateLoss();
+        transaction.commitAllowingStateLoss();
     }
 
     private void requestMemberInfo() {
