@@ -70,7 +70,6 @@ public class RegisterActivity extends BaseActivity {
                 .flatMap(new Function<Object, ObservableSource<Boolean>>() {
                     @Override
                     public ObservableSource<Boolean> apply(Object o) throws Exception {
-                        String phone = mInputPhoneNumber.getText().toString();
                         return Observable.just(true);
                     }
                 })
@@ -151,7 +150,7 @@ public class RegisterActivity extends BaseActivity {
         });
     }
 
-    @OnClick(2131297089)
+    @OnClick(R.id.tv_back)
     void finishActivity() {
         finish();
     }
