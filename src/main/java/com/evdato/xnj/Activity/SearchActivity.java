@@ -150,10 +150,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         commodityList.clear();
         commodityList.addAll(mHelper.queryHistoryCommodityList());
         if (commodityList == null || commodityList.isEmpty()) {
-            setClearViewVisible(true);
+            setClearViewHidden(true);
         } else {
             historyCommodityAdapter.notifyDataSetChanged();
-            setClearViewVisible(false);
+            setClearViewHidden(false);
         }
     }
 
@@ -166,7 +166,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             commodityList.clear();
             mHelper.deleteAllHistoryCommodity();
             historyCommodityAdapter.notifyDataSetChanged();
-            setClearViewVisible(true);
+            setClearViewHidden(true);
         } else if (view.getId() == R.id.img_back) {
             finish();
         }
@@ -174,11 +174,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * isVisible true means the history is empty and the clear button is hidden. False means it is
+     * hide true means the history is empty and the clear button is hidden. False means it is
      * shown.
      */
-    private void setClearViewVisible(boolean isVisible) {
-        if (isVisible) { //为true时隐藏清除按钮
+    private void setClearViewHidden(boolean hide) {
+        if (hide) { //为true时隐藏清除按钮
             if (mClearRecord.getVisibility() == View.VISIBLE) {
                 mClearRecord.setVisibility(View.GONE);
             }
@@ -208,7 +208,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 mHelper.insertHistoryCommodity(hc);
                 commodityList.add(hc);
                 historyCommodityAdapter.notifyDataSetChanged();
-                setClearViewVisible(false);
+                setClearViewHidden(false);
             }
         }
     }
@@ -223,7 +223,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             commodityList.remove(historyCommodity);
             historyCommodityAdapter.notifyDataSetChanged();
             if (commodityList.size() == 0) {
-                setClearViewVisible(true);
+                setClearViewHidden(true);
             }
         } else {
             Toast.makeText(this, "删除失败", Toast.LENGTH_SHORT).show();
