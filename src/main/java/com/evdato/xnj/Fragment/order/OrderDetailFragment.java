@@ -434,28 +434,28 @@ public class OrderDetailFragment extends BaseFragment {
      * reaches zero. With time = 3, the values 2, 1, 0 arrive at 1 s, 2 s and 3 s. With time = 0,
      * take(0) completes at once: nothing is shown and no reload happens.
      */
-    private void startTimeCount(final long time, final TextView mTime) {
+    private void startTimeCount(final long time, final TextView timeView) {
         timeCount = Observable.interval(1, TimeUnit.SECONDS, Schedulers.io())
                 .take(time)
                 .map(new Function<Long, Long>() {
                     @Override
-                    public Long apply(Long aLong) throws Exception {
+                    public Long apply(Long tick) throws Exception {
                         // interval emits 0, 1, 2, ...; subtracting from time - 1 turns that into
                         // seconds left after each tick.
-                        return time - aLong - 1;
+                        return time - tick - 1;
                     }
                 })
                 .compose(RxHelper.<Long>observableIO2Main(this))
                 .subscribe(new Consumer<Long>() {
                     @Override
-                    public void accept(Long aLong) throws Exception {
+                    public void accept(Long secondsLeft) throws Exception {
                         // Splits seconds left into units. For 90061: day 1, hour 1, minute 1,
                         // second 1. The displayed text carries no day part, so this shows as
                         // 01:01:01.
-                        long day = aLong / 24 / 60 / 60;
-                        long hour = (aLong - day * 24 * 60 * 60) / 60 / 60;
-                        long minute = (aLong - day * 24 * 60 * 60 - hour * 60 * 60) / 60;
-                        long second = aLong - day * 24 * 60 * 60 - hour * 60 * 60 - minute * 60;
+                        long day = secondsLeft / 24 / 60 / 60;
+                        long hour = (secondsLeft - day * 24 * 60 * 60) / 60 / 60;
+                        long minute = (secondsLeft - day * 24 * 60 * 60 - hour * 60 * 60) / 60;
+                        long second = secondsLeft - day * 24 * 60 * 60 - hour * 60 * 60 - minute * 60;
                         String dayStr = String.valueOf(day);
                         String hourStr;
                         String minuteStr;
@@ -477,13 +477,13 @@ public class OrderDetailFragment extends BaseFragment {
                             secondStr = String.valueOf(second);
                         }
                         if (TextUtils.isEmpty(hourStr)) {
-                            mTime.setText(minuteStr + ":" + secondStr);
+                            timeView.setText(minuteStr + ":" + secondStr);
                         } else {
-                            mTime.setText(hourStr + ":" + minuteStr + ":" + secondStr);
+                            timeView.setText(hourStr + ":" + minuteStr + ":" + secondStr);
                         }
                         // At zero the server decides the new status, so the order is reloaded
                         // rather than changed locally.
-                        if (aLong == 0) {
+                        if (secondsLeft == 0) {
                             requestOrderDetail();
                         }
                     }
@@ -615,13 +615,13 @@ public class OrderDetailFragment extends BaseFragment {
      * the most recent one. allPrice is shown exactly as the server sent it.
      */
     private void showPushOrderDialog(final long orderId, String allPrice) {
-        View mView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_select_pay, null);
-        mAliPayCheck = mView.findViewById(R.id.cb_alipay);
-        mWeChatPayCheck = mView.findViewById(R.id.cb_we_chat_pay);
-        TextView mCommodityAllPrice = mView.findViewById(R.id.tv_commodity_all_money);
-        mCommodityAllPrice.setText(allPrice);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_select_pay, null);
+        mAliPayCheck = dialogView.findViewById(R.id.cb_alipay);
+        mWeChatPayCheck = dialogView.findViewById(R.id.cb_we_chat_pay);
+        TextView allPriceView = dialogView.findViewById(R.id.tv_commodity_all_money);
+        allPriceView.setText(allPrice);
         selectDialog = DialogPlus.newDialog(getActivity())
-                .setContentHolder(new ViewHolder(mView))
+                .setContentHolder(new ViewHolder(dialogView))
                 .setGravity(Gravity.BOTTOM)
                 .setOnClickListener(new OnClickListener() {
                     @Override
