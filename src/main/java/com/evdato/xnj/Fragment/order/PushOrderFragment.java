@@ -319,7 +319,7 @@ public class PushOrderFragment extends BaseFragment {
     private void requestMyTicket(){
 
         RetrofitUtils.getApiUrl()
-                .postMyTicket(SharePreferenceUtil.getString(getActivity(), "id"), String.valueOf(1))
+                .postMyTicket(SharePreferenceUtil.getString(getActivity(), "id"), "1")
                 .compose(RxHelper.observableIO2Main(this))
                 .subscribe(new MyObserver<List<TicketBean>>(getActivity(), true) {
                     @Override
@@ -451,10 +451,10 @@ public class PushOrderFragment extends BaseFragment {
         mAliPayCheck.setClickable(false);
         mWeChatPayCheck.setClickable(false);
 
-        TextView mAllMoney = view.findViewById(R.id.tv_commodity_all_money);
+        TextView allMoneyView = view.findViewById(R.id.tv_commodity_all_money);
         // Copies the total already shown on the page, so the dialog shows the amount after the
         // currently chosen coupon.
-        mAllMoney.setText(mCommodityMoney.getText());
+        allMoneyView.setText(mCommodityMoney.getText());
 
         DialogPlus.newDialog(getActivity())
                 .setContentHolder(new ViewHolder(view))
