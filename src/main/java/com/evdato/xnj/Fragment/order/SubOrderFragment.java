@@ -251,10 +251,10 @@ public class SubOrderFragment extends BaseFragment implements OrderAdapter.contr
                 showCancelOrderDialog(orderId);
                 break;
             case 3:
-                Intent intentComment = new Intent(getActivity(), ContainerActivity.class);
-                intentComment.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_ORDER_DETAIL);
-                intentComment.putExtra("order_detail_id", String.valueOf(orderId));
-                startActivity(intentComment);
+                Intent detailIntent = new Intent(getActivity(), ContainerActivity.class);
+                detailIntent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_ORDER_DETAIL);
+                detailIntent.putExtra("order_detail_id", String.valueOf(orderId));
+                startActivity(detailIntent);
                 break;
             case 4:
                 showSureGetsGoodDialog(orderId);
@@ -271,12 +271,12 @@ public class SubOrderFragment extends BaseFragment implements OrderAdapter.contr
                 startActivity(intentLogistics);
                 break;
             case 7:
-                Intent intent1 = new Intent(getActivity(), ContainerActivity.class);
-                intent1.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_APPLY_REFUND);
-                intent1.putExtra("order_id", String.valueOf(orderId));
-                intent1.putExtra(ORDER_STATUS, 0);
-                intent1.putExtra("order_type", 1);
-                startActivity(intent1);
+                Intent refundIntent = new Intent(getActivity(), ContainerActivity.class);
+                refundIntent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_APPLY_REFUND);
+                refundIntent.putExtra("order_id", String.valueOf(orderId));
+                refundIntent.putExtra(ORDER_STATUS, 0);
+                refundIntent.putExtra("order_type", 1);
+                startActivity(refundIntent);
                 break;
             case 8:
                 Intent salesIntent = new Intent(getActivity(), SelectAfterSaleActivity.class);
@@ -293,8 +293,8 @@ public class SubOrderFragment extends BaseFragment implements OrderAdapter.contr
                 .inflate(R.layout.dialog_select_pay, null);
         mAliPayCheck = view.findViewById(R.id.cb_alipay);
         mWeChatPayCheck = view.findViewById(R.id.cb_we_chat_pay);
-        TextView mAllMoney = view.findViewById(R.id.tv_commodity_all_money);
-        mAllMoney.setText(money);
+        TextView allMoneyView = view.findViewById(R.id.tv_commodity_all_money);
+        allMoneyView.setText(money);
         selectDialog = DialogPlus.newDialog(getActivity())
                 .setContentHolder(new ViewHolder(view))
                 .setGravity(Gravity.BOTTOM)
