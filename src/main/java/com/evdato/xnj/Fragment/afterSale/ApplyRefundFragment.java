@@ -528,8 +528,8 @@ public class ApplyRefundFragment extends BaseFragment {
     DialogPlus selectRefundReasonDialog;
 
     private void showReasonDialog() {
-        View mView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_select_refund_reason, null);
-        RecyclerView refundReasonList = (RecyclerView) mView.findViewById(R.id.rv_refund_reason);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_select_refund_reason, null);
+        RecyclerView refundReasonList = dialogView.findViewById(R.id.rv_refund_reason);
         refundReasonList.setLayoutManager(new LinearLayoutManager(getActivity()));
         // A new dialog and adapter are built on each open over the shared reason list, so they
         // show whatever list the status dialog last set.
@@ -546,7 +546,7 @@ public class ApplyRefundFragment extends BaseFragment {
         // Not cancelable, so only the close button dismisses it.
         selectRefundReasonDialog = DialogPlus.newDialog(getActivity())
                 .setGravity(Gravity.BOTTOM)
-                .setContentHolder(new ViewHolder(mView))
+                .setContentHolder(new ViewHolder(dialogView))
                 .setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setCancelable(false)
@@ -565,22 +565,22 @@ public class ApplyRefundFragment extends BaseFragment {
 
     private void showCommodityStatusDialog() {
         //商品状态选择Dialog
-        View mView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_order_status_select, null);
-        View mSelectNoneView = mView.findViewById(R.id.view_commodity_is_none);
-        View mSelectHaveView = mView.findViewById(R.id.view_commodity_is_have);
-        CheckBox mSelectNoneCB = (CheckBox) mView.findViewById(R.id.cb_commodity_none_select);
-        CheckBox mSelectHaveCB = (CheckBox) mView.findViewById(R.id.cb_commodity_have_select);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_order_status_select, null);
+        View selectNoneView = dialogView.findViewById(R.id.view_commodity_is_none);
+        View selectHaveView = dialogView.findViewById(R.id.view_commodity_is_have);
+        CheckBox selectNoneCB = dialogView.findViewById(R.id.cb_commodity_none_select);
+        CheckBox selectHaveCB = dialogView.findViewById(R.id.cb_commodity_have_select);
         // Pre-checks the box matching the last chosen status; commodityStatus is only ever 0 or 1.
         if (commodityStatus == 0) {
-            mSelectNoneCB.setChecked(true);
-            mSelectHaveCB.setChecked(false);
+            selectNoneCB.setChecked(true);
+            selectHaveCB.setChecked(false);
         } else if (commodityStatus == 1) {
-            mSelectNoneCB.setChecked(false);
-            mSelectHaveCB.setChecked(true);
+            selectNoneCB.setChecked(false);
+            selectHaveCB.setChecked(true);
         }
 
         selectOrderStatusDialog = DialogPlus.newDialog(getActivity())
-                .setContentHolder(new ViewHolder(mView))
+                .setContentHolder(new ViewHolder(dialogView))
                 .setGravity(Gravity.BOTTOM)
                 .setContentWidth(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -590,10 +590,10 @@ public class ApplyRefundFragment extends BaseFragment {
                     public void onClick(DialogPlus dialog, View view) {
                         switch (view.getId()) {
                             case R.id.view_commodity_is_none:
-                                selectCommodityStatus(0, mSelectNoneCB, mSelectHaveCB);
+                                selectCommodityStatus(0, selectNoneCB, selectHaveCB);
                                 break;
                             case R.id.view_commodity_is_have:
-                                selectCommodityStatus(1, mSelectNoneCB, mSelectHaveCB);
+                                selectCommodityStatus(1, selectNoneCB, selectHaveCB);
                                 break;
                             case R.id.bt_sure:
                                 dialog.dismiss();
@@ -606,8 +606,8 @@ public class ApplyRefundFragment extends BaseFragment {
                 .create();
         // The check boxes are not clickable, so taps fall through to the row views handled by the
         // dialog listener, and both boxes stay in step.
-        mSelectHaveCB.setClickable(false);
-        mSelectNoneCB.setClickable(false);
+        selectHaveCB.setClickable(false);
+        selectNoneCB.setClickable(false);
         selectOrderStatusDialog.show();
     }
 
