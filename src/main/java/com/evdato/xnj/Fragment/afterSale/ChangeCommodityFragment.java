@@ -228,22 +228,22 @@ public class ChangeCommodityFragment extends BaseFragment {
      * 处理相册返回的逻辑
      */
     private void handleGalleryResult(Intent data) {
-        File headFile = null;
-        // If the picked Uri cannot be opened, headFile stays null, a message shows and no crop
+        File pickedFile = null;
+        // If the picked Uri cannot be opened, pickedFile stays null, a message shows and no crop
         // starts.
         try (ParcelFileDescriptor descriptor = getActivity().getContentResolver().openFileDescriptor(data.getData(), "r")) {
             Bitmap bitmap = BitmapFactory.decodeFileDescriptor(descriptor.getFileDescriptor());
-            headFile = ImageUtils.saveIdBitmap(bitmap, "share.jpeg");
+            pickedFile = ImageUtils.saveIdBitmap(bitmap, "share.jpeg");
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtils.showCenterSingleLongToast(getActivity(), "图片读取失败");
         }
-        if (headFile != null) {
+        if (pickedFile != null) {
             Uri fileUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                fileUri = FileProvider.getUriForFile(getActivity(), "xnj.translator", headFile);
+                fileUri = FileProvider.getUriForFile(getActivity(), "xnj.translator", pickedFile);
             } else {
-                fileUri = Uri.fromFile(headFile);
+                fileUri = Uri.fromFile(pickedFile);
             }
             cropRawPhoto(fileUri);
         }
@@ -255,12 +255,12 @@ public class ChangeCommodityFragment extends BaseFragment {
     public void cropRawPhoto(Uri uri) {
         // The output folder on external storage is created if missing. Each crop writes a new file
         // named by the current milliseconds.
-        String fileName = Environment.getExternalStorageDirectory() + "/xnj/";
-        File temp = new File(fileName);
-        if (!temp.exists()) temp.mkdirs();
+        String dirPath = Environment.getExternalStorageDirectory() + "/xnj/";
+        File dir = new File(dirPath);
+        if (!dir.exists()) dir.mkdirs();
 
         //裁剪图片的绝对路径
-        UCrop.of(uri, Uri.fromFile(new File(temp, System.currentTimeMillis() + ".jpeg")))
+        UCrop.of(uri, Uri.fromFile(new File(dir, System.currentTimeMillis() + ".jpeg")))
                 .withMaxResultSize(800, 800)//最大尺寸
                 .start(getContext(), this);
     }
