@@ -109,11 +109,11 @@ public class MyAfterSaleFragment extends BaseFragment {
     /**
      * 请求售后订单列表
      */
-    private void requestAfterSaleOrder(int requestType, int nextPage) {
+    private void requestAfterSaleOrder(int requestType, int page) {
         // Type 1 (refresh) overrides the page passed in.
-        if (requestType == 1) nextPage = 1;
+        if (requestType == 1) page = 1;
         RetrofitUtils.getApiUrl()
-                .postAfterSalesOrder(SharePreferenceUtil.getString(getActivity(), "id"), String.valueOf(nextPage))
+                .postAfterSalesOrder(SharePreferenceUtil.getString(getActivity(), "id"), String.valueOf(page))
                 .compose(RxHelper.observableIO2Main(this))
                 .subscribe(new MyPageObserver<List<AfterSalesOrderBean>>(getActivity(), true) {
                     @Override
