@@ -27,10 +27,10 @@ public class UpdateHelper {
                 .compose(RxHelper.<VersionBean>observableIO2Main(context))
                 .subscribe(new BaseObserver<VersionBean>() {
                     @Override
-                    public void onSuccess(String code, VersionBean versionBean) {
-                        int serviceCode = Integer.valueOf(versionBean.getVersionCode());
+                    public void onSuccess(String msg, VersionBean versionBean) {
+                        int serverVersionCode = Integer.valueOf(versionBean.getVersionCode());
                         try {
-                            if (getVersionCode(context) < serviceCode) {
+                            if (getVersionCode(context) < serverVersionCode) {
                                 downloadUrl = versionBean.getApp_update_url();
                                 updateContent = versionBean.getApp_new_content();
                                 showUpdateDialog(context);
