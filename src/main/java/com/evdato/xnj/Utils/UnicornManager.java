@@ -31,7 +31,6 @@ public class UnicornManager {
     private static UICustomization uiCustomization(Context context){
         UICustomization uiCustomization = new UICustomization();
         //ui自定义
-        uiCustomization = new UICustomization();
         uiCustomization.titleBackgroundResId = R.color.colorPrimary;//顶部颜色设置
         uiCustomization.titleBarStyle = 1;
         uiCustomization.hideKeyboardOnEnterConsult = true;//聊天框显示不提起键盘
