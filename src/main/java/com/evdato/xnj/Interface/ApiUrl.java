@@ -192,7 +192,7 @@ public interface ApiUrl {
     @POST("/apis/Index/search_goods")
     @FormUrlEncoded
     @Headers({"Accept:application/json"})
-    Observable<BaseResponse<List<CommodityBean>>> postSearchCommodityDetail(@Field("name") String content, @Field("type") String type, @Field("city") String city, @Field("p") String p);
+    Observable<BaseResponse<List<CommodityBean>>> postSearchCommodityDetail(@Field("name") String name, @Field("type") String type, @Field("city") String city, @Field("p") String page);
 
     @POST("/apis/Member/get_profile")
     @FormUrlEncoded
@@ -318,7 +318,7 @@ public interface ApiUrl {
     @POST("/apis/Member/delConcern")
     @FormUrlEncoded
     @Headers({"Accept:application/json"})
-    Observable<BaseResponse> postDeleteShopCollect(@Field("ids") String commodityCollectId);
+    Observable<BaseResponse> postDeleteShopCollect(@Field("ids") String shopCollectId);
 
     @POST("/apis/Member/getUserAddress")
     @FormUrlEncoded
