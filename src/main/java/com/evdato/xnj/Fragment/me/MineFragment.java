@@ -37,6 +37,7 @@ import com.evdato.xnj.Bean.MineBean;
 import com.evdato.xnj.Bean.MineInfoBean;
 import com.evdato.xnj.Constants;
 import com.evdato.xnj.Fragment.BaseFragment;
+import com.evdato.xnj.Fragment.order.MineOrderFragment;
 import com.evdato.xnj.R;
 import com.evdato.xnj.Retrofit.MyObserver;
 import com.evdato.xnj.Retrofit.RetrofitUtils;
@@ -203,9 +204,8 @@ public class MineFragment extends BaseFragment implements MineAdapter.onMineItem
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), ContainerActivity.class);
-                // Opens the ContainerActivity screen selected by fragment_type 17 when the points
-                // total is tapped.
-                intent.putExtra("fragment_type", 17);
+                // Opens the points detail when the points total is tapped.
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_INTEGRAL_DETAIL);
                 startActivity(intent);
             }
         });
@@ -354,20 +354,20 @@ public class MineFragment extends BaseFragment implements MineAdapter.onMineItem
         switch (view.getId()) {
 
             case R.id.img_message:
-                intent.putExtra("fragment_type", 8);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_MESSAGE);
                 startActivity(intent);
                 break;
 
             case R.id.img_user_info:
-                intent.putExtra("fragment_type", 13);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_USER_INFO);
                 startActivity(intent);
                 break;
 
             case R.id.tv_watch_all_order:
-                intent.putExtra("fragment_type", 24);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_MINE_ORDER);
                 // Index 0 opens the order list with no status filter applied by position, unlike
                 // the per-status entries in onMineClick.
-                intent.putExtra("order_status_index", 0);
+                intent.putExtra(MineOrderFragment.ORDER_STATUS_INDEX, 0);
                 startActivity(intent);
                 break;
         }
@@ -431,32 +431,32 @@ public class MineFragment extends BaseFragment implements MineAdapter.onMineItem
         Intent intent = new Intent(getActivity(), ContainerActivity.class);
         switch (type) {
             case 0:
-                // Order positions 0–3 open fragment type 24 with order_status_index one higher
+                // Order positions 0–3 open the order list with ORDER_STATUS_INDEX one higher
                 // (position 2 gives index 3). Index 0 is used by the "watch all" entry in
                 // onViewClicked.
                 switch (position) {
                     case 0:
-                        intent.putExtra("fragment_type", 24);
-                        intent.putExtra("order_status_index", 1);
+                        intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_MINE_ORDER);
+                        intent.putExtra(MineOrderFragment.ORDER_STATUS_INDEX, 1);
                         startActivity(intent);
                         break;
                     case 1:
-                        intent.putExtra("fragment_type", 24);
-                        intent.putExtra("order_status_index", 2);
+                        intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_MINE_ORDER);
+                        intent.putExtra(MineOrderFragment.ORDER_STATUS_INDEX, 2);
                         startActivity(intent);
                         break;
                     case 2:
-                        intent.putExtra("fragment_type", 24);
-                        intent.putExtra("order_status_index", 3);
+                        intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_MINE_ORDER);
+                        intent.putExtra(MineOrderFragment.ORDER_STATUS_INDEX, 3);
                         startActivity(intent);
                         break;
                     case 3:
-                        intent.putExtra("fragment_type", 24);
-                        intent.putExtra("order_status_index", 4);
+                        intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_MINE_ORDER);
+                        intent.putExtra(MineOrderFragment.ORDER_STATUS_INDEX, 4);
                         startActivity(intent);
                         break;
                     case 4:
-                        intent.putExtra("fragment_type", 27);
+                        intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_AFTER_SALE_ORDER);
                         startActivity(intent);
                         break;
                 }
@@ -465,12 +465,12 @@ public class MineFragment extends BaseFragment implements MineAdapter.onMineItem
             case 1:
                 switch (position) {
                     case 0:
-                        intent.putExtra("fragment_type", 14);
+                        intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_MINE_WALLET);
                         startActivity(intent);
                         break;
 
                     case 1:
-                        intent.putExtra("fragment_type", 16);
+                        intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_REWARD_DETAIL);
                         startActivity(intent);
                         break;
 
@@ -480,7 +480,7 @@ public class MineFragment extends BaseFragment implements MineAdapter.onMineItem
                         break;
 
                     case 3:
-                        intent.putExtra("fragment_type", 15);
+                        intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_MINE_TEAM);
                         startActivity(intent);
                         break;
                 }
@@ -489,27 +489,27 @@ public class MineFragment extends BaseFragment implements MineAdapter.onMineItem
             case 2:
                 switch (position) {
                     case 0:
-                        intent.putExtra("fragment_type", 21);
+                        intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_ADDRESS_MANAGER);
                         startActivity(intent);
                         break;
 
                     case 1:
-                        intent.putExtra("fragment_type", 22);
+                        intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_MY_TICKET);
                         startActivity(intent);
                         break;
 
                     case 2:
-                        intent.putExtra("fragment_type", 18);
+                        intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_COMMODITY_COLLECT);
                         startActivity(intent);
                         break;
 
                     case 3:
-                        intent.putExtra("fragment_type", 19);
+                        intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_SHOP_COLLECT);
                         startActivity(intent);
                         break;
 
                     case 4:
-                        intent.putExtra("fragment_type", 9);
+                        intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_INVITE_PEOPLE);
                         startActivity(intent);
                         break;
                     //商务合作
@@ -541,7 +541,7 @@ public class MineFragment extends BaseFragment implements MineAdapter.onMineItem
                         break;
 
                     case 9:
-                        intent.putExtra("fragment_type", 20);
+                        intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_ABOUT_US);
                         startActivity(intent);
                         break;
                     case 10:
