@@ -3,6 +3,7 @@ package com.evdato.xnj.Fragment.share;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,20 +94,20 @@ public class ShareCircleFragment extends BaseFragment implements ShareAdapter.sh
     }
 
     /**
-     * isRefresh picks the mode. 0 is the first load and replaces the list. 1 is pull-to-refresh:
+     * requestType picks the mode. 0 is the first load and replaces the list. 1 is pull-to-refresh:
      * it requests page 1 and replaces the list. 2 is load-more and appends. Any other value only
      * updates totalPage.
      */
-    private void requestShareMsg(final int isRefresh, int currentPage) {
+    private void requestShareMsg(final int requestType, int page) {
 
-        // This changes only the parameter, which hides the field. The field is reset to 1 only
-        // after a first load or a refresh succeeds.
-        if (isRefresh == 1) {
-            currentPage = 1;
+        // This changes only the requested page. The currentPage field is reset to 1 only after a
+        // first load or a refresh succeeds.
+        if (requestType == 1) {
+            page = 1;
         }
         // The city comes from shared preferences under "city". The page number is sent as a
         // string.
-        RetrofitUtils.getApiUrl().postShareMsg(SharePreferenceUtil.getString(getActivity(), "city"), String.valueOf(currentPage))
+        RetrofitUtils.getApiUrl().postShareMsg(SharePreferenceUtil.getString(getActivity(), "city"), String.valueOf(page))
                 .compose(RxHelper.observableIO2Main(this))
                 .subscribe(new MyPageObserver<List<ShareMsgBean>>(getActivity(), true) {
                     @Override
@@ -117,14 +118,14 @@ public class ShareCircleFragment extends BaseFragment implements ShareAdapter.sh
                     @Override
                     public void onPageSuccess(String msg, List<ShareMsgBean> data, int pageTotal) {
                         totalPage = pageTotal;
-                        switch (isRefresh) {
+                        switch (requestType) {
                             case 0:
                                 shareAdapter.refreshList(data);
-                                ShareCircleFragment.this.currentPage = 1;
+                                currentPage = 1;
                                 break;
                             case 1:
                                 shareAdapter.refreshList(data);
-                                ShareCircleFragment.this.currentPage = 1;
+                                currentPage = 1;
                                 break;
                             case 2:
                                 shareAdapter.addExtralList(data);
@@ -142,8 +143,8 @@ public class ShareCircleFragment extends BaseFragment implements ShareAdapter.sh
                     public void onFailure(Throwable e, String errorMsg) {
                         ToastUtils.showCenterSingleLongToast(ShareCircleFragment.this.getContext(), errorMsg);
                         // A failed load-more gives its page back, so the next scroll asks for it again.
-                        if (isRefresh == 2) {
-                            ShareCircleFragment.this.currentPage--;
+                        if (requestType == 2) {
+                            currentPage--;
                         }
                         // The same two calls as on success, so a failed request does not leave a
                         // spinner running.
@@ -208,10 +209,9 @@ public class ShareCircleFragment extends BaseFragment implements ShareAdapter.sh
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_loading, null);
         final AVLoadingIndicatorView avLoadingIndicatorView = dialogView.findViewById(R.id.avi);
         avLoadingIndicatorView.show();
-        // Gravity 17 is Gravity.CENTER (16 | 1). The dialog cannot be cancelled, and the spinner
-        // is hidden when it is dismissed.
+        // The dialog cannot be cancelled, and the spinner is hidden when it is dismissed.
         dialogPlus = DialogPlus.newDialog(getActivity())
-                .setGravity(17)
+                .setGravity(Gravity.CENTER)
                 .setContentHolder(new ViewHolder(dialogView))
                 .setContentWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -234,7 +234,7 @@ public class ShareCircleFragment extends BaseFragment implements ShareAdapter.sh
         // Touching outside does not close this dialog. Only the close button dismisses it. Opening
         // WeChat leaves it showing.
         showOpenShareDialog = DialogPlus.newDialog(getActivity())
-                .setGravity(17)
+                .setGravity(Gravity.CENTER)
                 .setContentHolder(new ViewHolder(dialogView))
                 .setContentHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setCancelable(false) // 为true时点击外部可取消dialog
