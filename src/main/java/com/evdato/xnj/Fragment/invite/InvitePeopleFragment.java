@@ -67,7 +67,7 @@ public class InvitePeopleFragment extends BaseFragment implements InvitePictureA
     /**
      * This is empty until the invite info arrives, so copying before then copies an empty string.
      */
-    private String link="";
+    private String inviteCode="";
     /**
      * -1 means no poster is selected, and sharing is refused until selectPicture sets a position.
      */
@@ -103,7 +103,7 @@ public class InvitePeopleFragment extends BaseFragment implements InvitePictureA
             .compose(RxHelper.observableIO2Main(this))
             .subscribe(new MyObserver<InvitePeopleBean>(getActivity(),true) {
                 @Override
-                public void onSuccess(String url, InvitePeopleBean data) {
+                public void onSuccess(String msg, InvitePeopleBean data) {
                     List<InvitePeopleBean.ADPictureBean> picture=data.getImg();
                     if(picture!=null){
                         for (InvitePeopleBean.ADPictureBean ad:picture){
@@ -123,9 +123,9 @@ public class InvitePeopleFragment extends BaseFragment implements InvitePictureA
                                 }
                             });
                         }
-                        // link holds the invite code, not the spread URL. It is set only when the
-                        // response has an image list.
-                        link=data.getInvite_code();
+                        // The copy button copies the invite code, not the spread URL. It is set
+                        // only when the response has an image list.
+                        inviteCode=data.getInvite_code();
                     }
                 }
 
@@ -145,7 +145,7 @@ public class InvitePeopleFragment extends BaseFragment implements InvitePictureA
             case R.id.img_copy_link:
                 // The host activity is cast to BaseActivity, so this throws ClassCastException for
                 // any other host.
-                if(((BaseActivity)getActivity()).saveClipboardString(link)) {
+                if(((BaseActivity)getActivity()).saveClipboardString(inviteCode)) {
                     ToastUtils.showCenterSingleLongToast(getActivity(), "已保存至剪切板");
                 }else{
                     ToastUtils.showCenterSingleLongToast(getActivity(),"保存失败");
