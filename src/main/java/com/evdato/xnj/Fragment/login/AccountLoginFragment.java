@@ -125,11 +125,11 @@ public class AccountLoginFragment extends BaseFragment{
                 RxTextView.textChanges(mInputPassword).skip(1), new BiFunction<CharSequence, CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(CharSequence charSequence, CharSequence charSequence2) throws Exception {
-                        Boolean phoneNumber = TextUtils.isEmpty(charSequence);
-                        Boolean password = !TextUtils.isEmpty(charSequence2);
+                        Boolean isPhoneNumberEmpty = TextUtils.isEmpty(charSequence);
+                        Boolean hasPassword = !TextUtils.isEmpty(charSequence2);
                         // True only when both fields are non-empty. For example, "138" with an
                         // empty password gives false.
-                        return !phoneNumber && password;
+                        return !isPhoneNumberEmpty && hasPassword;
                     }
                 }).compose(this.<Boolean>bindToLifecycle()).subscribe(new Consumer<Boolean>() {
             @Override

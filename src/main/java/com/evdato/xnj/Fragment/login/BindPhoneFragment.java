@@ -101,9 +101,9 @@ public class BindPhoneFragment extends BaseFragment{
                 RxTextView.textChanges(mInputCheckCode).skip(1), new BiFunction<CharSequence, CharSequence, Boolean>() {
                     @Override
                     public Boolean apply(CharSequence charSequence, CharSequence charSequence2) throws Exception {
-                        Boolean phoneNumber = TextUtils.isEmpty(charSequence);
-                        Boolean checkCode = !TextUtils.isEmpty(charSequence2);
-                        return !phoneNumber && checkCode;
+                        Boolean isPhoneNumberEmpty = TextUtils.isEmpty(charSequence);
+                        Boolean hasCheckCode = !TextUtils.isEmpty(charSequence2);
+                        return !isPhoneNumberEmpty && hasCheckCode;
                     }
                 }).compose(this.<Boolean>bindToLifecycle()).subscribe(new Consumer<Boolean>() {
             @Override
@@ -113,7 +113,7 @@ public class BindPhoneFragment extends BaseFragment{
         });
     }
 
-    private void BindPhone(String uid,String phoneNumber,String checkCode) {
+    private void bindPhone(String uid,String phoneNumber,String checkCode) {
         // The API takes its arguments in a different order from this method: phone number, code,
         // then uid.
         Observable<BaseResponse> observable = RetrofitUtils.getApiUrl().postBindPhone(phoneNumber, checkCode, uid);
@@ -146,7 +146,7 @@ public class BindPhoneFragment extends BaseFragment{
         switch (view.getId()) {
             case R.id.bt_bind_phone:
                 //绑定手机后登陆
-                BindPhone(uid,mInputPhoneNumber.getText().toString(),mInputCheckCode.getText().toString());
+                bindPhone(uid,mInputPhoneNumber.getText().toString(),mInputCheckCode.getText().toString());
                 break;
             case R.id.tv_back:
                 FragmentFinishUtil.finishFragment(getActivity());

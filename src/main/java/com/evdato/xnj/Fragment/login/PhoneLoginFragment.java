@@ -77,10 +77,10 @@ public class PhoneLoginFragment extends BaseFragment {
                 RxTextView.textChanges(mInputCheckCode).skip(1),
                 new BiFunction<CharSequence, CharSequence, Boolean>() {
                     @Override
-                    public Boolean apply(CharSequence username, CharSequence checkCode) throws Exception {
-                        boolean isUsernameDisable = TextUtils.isEmpty(username);
-                        boolean isCheckCodeDisable = TextUtils.isEmpty(checkCode);
-                        return !isUsernameDisable && !isCheckCodeDisable;
+                    public Boolean apply(CharSequence phoneNumber, CharSequence checkCode) throws Exception {
+                        boolean isPhoneNumberEmpty = TextUtils.isEmpty(phoneNumber);
+                        boolean isCheckCodeEmpty = TextUtils.isEmpty(checkCode);
+                        return !isPhoneNumberEmpty && !isCheckCodeEmpty;
                     }
                 }).compose(this.<Boolean>bindToLifecycle()).subscribe(new Consumer<Boolean>() {
             @Override

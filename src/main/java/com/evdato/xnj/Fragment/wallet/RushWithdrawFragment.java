@@ -99,11 +99,10 @@ public class RushWithdrawFragment extends BaseFragment {
                 RxCompoundButton.checkedChanges(mAlipaySelect),
                 new Function4<CharSequence, CharSequence, CharSequence, Boolean, Boolean>() {
                     @Override public Boolean apply(CharSequence charSequence, CharSequence charSequence2, CharSequence charSequence3, Boolean aBoolean) throws Exception {
-                        // Holds true when the name is empty, hence the negation below.
-                        boolean realName = TextUtils.isEmpty(charSequence);
-                        boolean alipayNumber = !TextUtils.isEmpty(charSequence2);
-                        boolean mGetMoneyNumber = !TextUtils.isEmpty(charSequence3);
-                        return !realName && alipayNumber && mGetMoneyNumber && aBoolean;
+                        boolean isRealNameEmpty = TextUtils.isEmpty(charSequence);
+                        boolean hasAlipayNumber = !TextUtils.isEmpty(charSequence2);
+                        boolean hasAmount = !TextUtils.isEmpty(charSequence3);
+                        return !isRealNameEmpty && hasAlipayNumber && hasAmount && aBoolean;
                     }
                 }).compose(this.<Boolean>bindToLifecycle()).subscribe(new Consumer<Boolean>() {
             @Override public void accept(Boolean aBoolean) throws Exception {
