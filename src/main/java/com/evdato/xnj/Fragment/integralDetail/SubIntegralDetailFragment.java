@@ -95,12 +95,12 @@ public class SubIntegralDetailFragment extends BaseFragment {
             .compose(RxHelper.observableIO2Main(this))
             .subscribe(new MyPageObserver<List<IntegralDetailBean>>(getActivity(),false){
                 @Override
-                public void onSuccess(String url,List<IntegralDetailBean> data) {
+                public void onSuccess(String msg,List<IntegralDetailBean> data) {
 
                 }
 
                 @Override
-                public void onPageSuccess(String url, List<IntegralDetailBean> data, int allPage) {
+                public void onPageSuccess(String msg, List<IntegralDetailBean> data, int allPage) {
                     // totalPage is updated from every successful response and is the limit that
                     // onLoadMore checks.
                     totalPage=allPage;
