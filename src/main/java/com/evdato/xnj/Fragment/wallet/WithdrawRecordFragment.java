@@ -94,17 +94,17 @@ public class WithdrawRecordFragment extends BaseFragment {
 
 
     // requestType: 0 = first load, 1 = pull to refresh, 2 = load more
-    private void requestRecord(int requestType, int currentPage) {
-        int CurrentPage;
+    private void requestRecord(int requestType, int requestPage) {
+        int page;
 
         if (requestType != 2) {
-            CurrentPage = 1;
+            page = 1;
         } else {
-            CurrentPage = currentPage;
+            page = requestPage;
         }
 
         // The page number is sent as a string, together with the stored "id" preference.
-        RetrofitUtils.getApiUrl().postWithdrawRecord(SharePreferenceUtil.getString(getActivity(), "id"), String.valueOf(CurrentPage))
+        RetrofitUtils.getApiUrl().postWithdrawRecord(SharePreferenceUtil.getString(getActivity(), "id"), String.valueOf(page))
                 .compose(RxHelper.observableIO2Main(this))
                 .subscribe(new MyPageObserver<List<WithdrawRecordBean>>(getActivity(), true) {
                     @Override
@@ -119,11 +119,11 @@ public class WithdrawRecordFragment extends BaseFragment {
                         switch (requestType) {
                             case 0:
                                 recordAdapter.refreshList(recordBeans);
-                                WithdrawRecordFragment.this.currentPage = 1;
+                                currentPage = 1;
                                 break;
                             case 1:
                                 recordAdapter.refreshList(recordBeans);
-                                WithdrawRecordFragment.this.currentPage = 1;
+                                currentPage = 1;
                                 break;
                             case 2:
                                 recordAdapter.addExtralList(recordBeans);
@@ -143,7 +143,7 @@ public class WithdrawRecordFragment extends BaseFragment {
                     public void onFailure(Throwable e, String desc) {
                         // A failed load-more gives its page back, so the next scroll asks for it again.
                         if (requestType == 2) {
-                            WithdrawRecordFragment.this.currentPage--;
+                            currentPage--;
                         }
                         mWithdrawRecordList.refreshComplete();
                         mWithdrawRecordList.loadMoreComplete();
