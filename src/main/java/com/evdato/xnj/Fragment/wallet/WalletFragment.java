@@ -104,7 +104,7 @@ public class WalletFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // These titles fix which card shows yesterday, this month and last month. They must match
-        // the m1/m2/m3 order in requestMineWalletInfo.
+        // the card each report is written to in requestMineWalletInfo.
         yMineWalletTitle.setText("昨日日报");
         tMineWalletTitle.setText("本月月报");
         lMineWalletTitle.setText("上月月报");
@@ -156,27 +156,27 @@ public class WalletFragment extends BaseFragment {
 
                         // Order matters: yesterday goes to the y card, month to the t card and
                         // last_month to the l card, matching the titles set in onViewCreated.
-                        MineWalletBean.MineWallet m1 = mineWalletBean.getYesterday();
-                        MineWalletBean.MineWallet m2 = mineWalletBean.getMonth();
-                        MineWalletBean.MineWallet m3 = mineWalletBean.getLast_month();
+                        MineWalletBean.MineWallet yesterday = mineWalletBean.getYesterday();
+                        MineWalletBean.MineWallet thisMonth = mineWalletBean.getMonth();
+                        MineWalletBean.MineWallet lastMonth = mineWalletBean.getLast_month();
 
-                        yEstimateIncome.setText(String.valueOf(m1.getYg()));
-                        yDirectReward.setText(String.valueOf(m1.getZt()));
-                        yLineUpReward.setText(String.valueOf(m1.getPd()));
-                        yTeamReward.setText(String.valueOf(m1.getTd()));
-                        yAreaReward.setText(String.valueOf(m1.getQy()));
+                        yEstimateIncome.setText(String.valueOf(yesterday.getYg()));
+                        yDirectReward.setText(String.valueOf(yesterday.getZt()));
+                        yLineUpReward.setText(String.valueOf(yesterday.getPd()));
+                        yTeamReward.setText(String.valueOf(yesterday.getTd()));
+                        yAreaReward.setText(String.valueOf(yesterday.getQy()));
 
-                        tEstimateIncome.setText(String.valueOf(m2.getYg()));
-                        tDirectReward.setText(String.valueOf(m2.getZt()));
-                        tLineUpReward.setText(String.valueOf(m2.getPd()));
-                        tTeamReward.setText(String.valueOf(m2.getTd()));
-                        tAreaReward.setText(String.valueOf(m2.getQy()));
+                        tEstimateIncome.setText(String.valueOf(thisMonth.getYg()));
+                        tDirectReward.setText(String.valueOf(thisMonth.getZt()));
+                        tLineUpReward.setText(String.valueOf(thisMonth.getPd()));
+                        tTeamReward.setText(String.valueOf(thisMonth.getTd()));
+                        tAreaReward.setText(String.valueOf(thisMonth.getQy()));
 
-                        lEstimateIncome.setText(String.valueOf(m3.getYg()));
-                        lDirectReward.setText(String.valueOf(m3.getZt()));
-                        lLineUpReward.setText(String.valueOf(m3.getPd()));
-                        lTeamReward.setText(String.valueOf(m3.getTd()));
-                        lAreaReward.setText(String.valueOf(m3.getQy()));
+                        lEstimateIncome.setText(String.valueOf(lastMonth.getYg()));
+                        lDirectReward.setText(String.valueOf(lastMonth.getZt()));
+                        lLineUpReward.setText(String.valueOf(lastMonth.getPd()));
+                        lTeamReward.setText(String.valueOf(lastMonth.getTd()));
+                        lAreaReward.setText(String.valueOf(lastMonth.getQy()));
 
                     }
 
