@@ -97,11 +97,11 @@ public class MemberCenterFragment extends BaseFragment {
     private int currentPage = 1;
     private int totalPage = 0;
     @BindView(R.id.imageView16)
-    ImageView imageView16;
+    ImageView mPrivilegeIcon;
     @BindView(R.id.textView14)
-    TextView textView14;
+    TextView mPrivilegeTitle;
     @BindView(R.id.linearLayout2)
-    LinearLayout linearLayout2;
+    LinearLayout mPrivilegeHeader;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -198,7 +198,6 @@ public class MemberCenterFragment extends BaseFragment {
                             mDoMissionView.setVisibility(View.VISIBLE);
                             initDoMissionView(data);
                         }
-                        // index receives the same value as data.getVip().
                         initMemberShowList(data, data.getVip());
                     }
 
@@ -212,7 +211,7 @@ public class MemberCenterFragment extends BaseFragment {
     /**
      * 会员特权说明列表
      */
-    private void initMemberShowList(MemberBean data, int index) {
+    private void initMemberShowList(MemberBean data, int vipLevel) {
         // Rebuilt from scratch on every response so repeated refreshes do not duplicate entries.
         memberShowBeanList.clear();
         if (data.getVip() == 0) {
@@ -229,12 +228,12 @@ public class MemberCenterFragment extends BaseFragment {
                 } else {
                     switch (i) {
                         case 2:
-                            // e.g. index 2 gives "晋升V3会员", while index 3 or more shows the current
+                            // e.g. level 2 gives "晋升V3会员", while level 3 or more shows the current
                             // level, "V3会员".
-                            if (index < 3) {
-                                memberShowBeanList.add(new MemberShowBean(Constants.memberPicture[i], "晋升V" + (index + 1) + "会员", Constants.memberSubTitle[i]));
+                            if (vipLevel < 3) {
+                                memberShowBeanList.add(new MemberShowBean(Constants.memberPicture[i], "晋升V" + (vipLevel + 1) + "会员", Constants.memberSubTitle[i]));
                             } else {
-                                memberShowBeanList.add(new MemberShowBean(Constants.memberPicture[i], "V" + index + "会员", Constants.memberSubTitle[i]));
+                                memberShowBeanList.add(new MemberShowBean(Constants.memberPicture[i], "V" + vipLevel + "会员", Constants.memberSubTitle[i]));
                             }
                             break;
                         case 3:

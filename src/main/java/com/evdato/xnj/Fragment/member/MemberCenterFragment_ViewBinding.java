@@ -45,9 +45,9 @@ public class MemberCenterFragment_ViewBinding implements Unbinder {
 		View view;
 		// findRequiredViewAsType throws if the id is missing or the view has another type, so the
 		// layout must contain every view bound here.
-		target.linearLayout2 = Utils.findRequiredViewAsType(source, R.id.linearLayout2, "field 'linearLayout2'", LinearLayout.class);
-		target.imageView16 = Utils.findRequiredViewAsType(source, R.id.imageView16, "field 'imageView16'", ImageView.class);
-		target.textView14 = Utils.findRequiredViewAsType(source, R.id.textView14, "field 'textView14'", TextView.class);
+		target.mPrivilegeHeader = Utils.findRequiredViewAsType(source, R.id.linearLayout2, "field 'mPrivilegeHeader'", LinearLayout.class);
+		target.mPrivilegeIcon = Utils.findRequiredViewAsType(source, R.id.imageView16, "field 'mPrivilegeIcon'", ImageView.class);
+		target.mPrivilegeTitle = Utils.findRequiredViewAsType(source, R.id.textView14, "field 'mPrivilegeTitle'", TextView.class);
 		target.mPackageList = Utils.findRequiredViewAsType(source, R.id.xrv_package, "field 'mPackageList'", XRecyclerView.class);
 		target.mBuyPackageView = Utils.findRequiredViewAsType(source, R.id.view_buy_package, "field 'mBuyPackageView'", ConstraintLayout.class);
 		target.mInvitePeopleTitle = Utils.findRequiredViewAsType(source, R.id.tv_invite_people, "field 'mInvitePeopleTitle'", TextView.class);
@@ -96,9 +96,9 @@ public class MemberCenterFragment_ViewBinding implements Unbinder {
 		// The target is dropped first so this binding no longer references the fragment.
 		this.target = null;
 
-		target.linearLayout2 = null;
-		target.imageView16 = null;
-		target.textView14 = null;
+		target.mPrivilegeHeader = null;
+		target.mPrivilegeIcon = null;
+		target.mPrivilegeTitle = null;
 		target.mPackageList = null;
 		target.mBuyPackageView = null;
 		target.mInvitePeopleTitle = null;
