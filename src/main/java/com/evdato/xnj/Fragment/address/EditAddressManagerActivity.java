@@ -65,7 +65,7 @@ public class EditAddressManagerActivity extends BaseActivity {
     private String provinceCode = "";
     private String cityCode = "";
     private String countryCode = "";
-    private AddressManagerBean defaultAddress;//地址管理修改默认地址
+    private AddressManagerBean editedAddress;//地址管理修改的地址
     private View mView;
 
     @Override
@@ -74,7 +74,7 @@ public class EditAddressManagerActivity extends BaseActivity {
         // Both extras are read before initUi, which branches on them. In edit mode a missing
         // ADDRESS_EDIT_DATA leaves the form empty.
         addressEditType = getIntent().getIntExtra(ADDRESS_EDIT_TYPE, 0);
-        defaultAddress = (AddressManagerBean) getIntent().getSerializableExtra(ADDRESS_EDIT_DATA);
+        editedAddress = (AddressManagerBean) getIntent().getSerializableExtra(ADDRESS_EDIT_DATA);
         // initUi writes into the bound views, so it must run after the layout is set.
         setContentView(R.layout.activity_edit_address_manager);
         initUi();
@@ -95,17 +95,17 @@ public class EditAddressManagerActivity extends BaseActivity {
         } else {
             mHeadTitle.setText("修改收货地址");
             mEditAddressButton.setText("确认修改");
-            if (defaultAddress != null) {
-                mInputName.setText(defaultAddress.getUname());
-                mInputPhone.setText(defaultAddress.getTel());
+            if (editedAddress != null) {
+                mInputName.setText(editedAddress.getUname());
+                mInputPhone.setText(editedAddress.getTel());
                 // The stored full area text goes back into the area field. That lets an edit pass
                 // validation and keep the old codes without reopening the dialog.
-                mAreaName.setText(defaultAddress.getProvince());
-                mInputDetailAddress.setText(defaultAddress.getAddress());
-                mDefaultSwitch.setChecked(defaultAddress.getIs_default() == 1);
-                provinceCode = defaultAddress.getSheng();
-                cityCode = defaultAddress.getShi();
-                countryCode = defaultAddress.getQu();
+                mAreaName.setText(editedAddress.getProvince());
+                mInputDetailAddress.setText(editedAddress.getAddress());
+                mDefaultSwitch.setChecked(editedAddress.getIs_default() == 1);
+                provinceCode = editedAddress.getSheng();
+                cityCode = editedAddress.getShi();
+                countryCode = editedAddress.getQu();
             }
         }
     }
@@ -138,12 +138,12 @@ public class EditAddressManagerActivity extends BaseActivity {
     }
 
     private void requestEditAddress() {
-        if (defaultAddress != null) {
+        if (editedAddress != null) {
             Map<String, String> map = new HashMap<>();
             // The user id comes from shared preferences under "id". The address id comes from the
             // bean passed in.
             map.put("uid", SharePreferenceUtil.getString(this, "id"));
-            map.put("id", String.valueOf(defaultAddress.getId()));
+            map.put("id", String.valueOf(editedAddress.getId()));
             map.put("uname", mInputName.getText().toString());
             map.put("tel", mInputPhone.getText().toString());
             map.put("province", mAreaName.getText().toString());
@@ -158,7 +158,7 @@ public class EditAddressManagerActivity extends BaseActivity {
                     .subscribe(new MyObserver(this, true) {
 
                         @Override
-                        public void onSuccess(String message, Object Data) {
+                        public void onSuccess(String message, Object data) {
                             // The add and delete paths also finish and post event 180 with 0. Keep
                             // all three in step so listeners react the same way.
                             EditAddressManagerActivity.this.finish();
@@ -192,7 +192,7 @@ public class EditAddressManagerActivity extends BaseActivity {
                 .subscribe(new MyObserver(this, true) {
 
                     @Override
-                    public void onSuccess(String message, Object Data) {
+                    public void onSuccess(String message, Object data) {
                         EditAddressManagerActivity.this.finish();
                         RxBus.getDefault().post(180, 0);
                     }
@@ -209,13 +209,13 @@ public class EditAddressManagerActivity extends BaseActivity {
      * data is absent.
      */
     private void requestDeleteAddress() {
-        if (defaultAddress != null) {
-            RetrofitUtils.getApiUrl().postDeleteAddress(SharePreferenceUtil.getString(this, "id"), String.valueOf(defaultAddress.getId()))
+        if (editedAddress != null) {
+            RetrofitUtils.getApiUrl().postDeleteAddress(SharePreferenceUtil.getString(this, "id"), String.valueOf(editedAddress.getId()))
                     .compose(RxHelper.observableIO2Main(this))
                     .subscribe(new MyObserver(this, true) {
 
                         @Override
-                        public void onSuccess(String message, Object Data) {
+                        public void onSuccess(String message, Object data) {
                             EditAddressManagerActivity.this.finish();
                             RxBus.getDefault().post(180, 0);
                         }
