@@ -104,8 +104,7 @@ public class AccountLoginFragment extends BaseFragment{
                     // The uid goes through StringUtils.exchangeStr before it is stored under "id".
                     SharePreferenceUtil.saveString(getActivity(),"id", StringUtils.exchangeStr((String) mapData.get("uid")));
                     SharePreferenceUtil.saveBoolean(getActivity(),"is_login",true);
-                    Intent getIntent = new Intent(getActivity(), MainActivity.class);
-                    startActivity(getIntent);
+                    startActivity(new Intent(getActivity(), MainActivity.class));
                     FragmentFinishUtil.finishFragment(getActivity());
                 }
             }

@@ -127,8 +127,7 @@ public class BindPhoneFragment extends BaseFragment{
                 if(mapData.containsKey("uid")) {
                     SharePreferenceUtil.saveString(getActivity(),"id", StringUtils.exchangeStr((String) mapData.get("uid")));
                     SharePreferenceUtil.saveBoolean(getActivity(),"is_login",true);
-                    Intent getIntent = new Intent(getActivity(), MainActivity.class);
-                    startActivity(getIntent);
+                    startActivity(new Intent(getActivity(), MainActivity.class));
                     FragmentFinishUtil.finishFragment(getActivity());
                 }
             }
