@@ -215,9 +215,9 @@ public class MineFragment extends BaseFragment implements MineAdapter.onMineItem
                 .subscribe(new Consumer<RxEvent>() {
                     @Override
                     public void accept(RxEvent rxEvent) throws Exception {
-                        // Only events with code 185 trigger a profile reload; every other RxEvent
+                        // Only events with code RX_CODE_MINE_INFO trigger a profile reload; every other RxEvent
                         // is ignored.
-                        if (rxEvent.getCode() == 185) {
+                        if (rxEvent.getCode() == UserInfoFragment.RX_CODE_MINE_INFO) {
                             requestMyInfo();
                         }
                     }

@@ -55,7 +55,7 @@ import okhttp3.RequestBody;
 public class UserInfoFragment extends BaseFragment {
 
     /** RxBus code MineFragment reloads its profile on. */
-    private static final int RX_CODE_MINE_INFO = 185;
+    static final int RX_CODE_MINE_INFO = 185;
     /** Request code of the gallery pick; the crop result comes back under UCrop.REQUEST_CROP. */
     private static final int REQUEST_PICK_PICTURE = 160;
     /** Sex values sent to postEditGender: 1 male, 2 female. */
