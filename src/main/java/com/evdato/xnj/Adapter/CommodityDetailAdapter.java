@@ -177,7 +177,7 @@ public class CommodityDetailAdapter extends RecyclerView.Adapter {
                     // ContainerActivity picks its screen from fragment_type. The shop entry below
                     // also passes shop_id as a string.
                     Intent intent = new Intent(context, ContainerActivity.class);
-                    intent.putExtra("fragment_type", 6);
+                    intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_MEMBER);
                     context.startActivity(intent);
                 }
             });
@@ -201,7 +201,7 @@ public class CommodityDetailAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, ContainerActivity.class);
-                    intent.putExtra("fragment_type", 12);
+                    intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_SHOP_DETAIL);
                     intent.putExtra("shop_id",String.valueOf(commodityDetailBean.getShop_id()));
                     context.startActivity(intent);
                 }
@@ -285,7 +285,7 @@ public class CommodityDetailAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ContainerActivity.class);
-                intent.putExtra("fragment_type", 10);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_COMMODITY_COMMENT);
                 intent.putExtra("comment_commodity_id", String.valueOf(id));
                 context.startActivity(intent);
             }

@@ -80,7 +80,7 @@ public class ShopCollectAdapter extends BaseAdapter<ShopCollectBean> {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, ContainerActivity.class);
-                    intent.putExtra("fragment_type", 12);
+                    intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_SHOP_DETAIL);
                     // The shop id is passed as a String extra.
                     intent.putExtra("shop_id",String.valueOf(shopCollectBean.getShop_id()));
                     context.startActivity(intent);

@@ -101,7 +101,7 @@ public class ShopCarAdapter extends SecondaryListAdapter<ShopCarAdapter.GroupIte
             @Override
             public void onClick(View v) {
                 Intent fragmentIntent = new Intent(context, ContainerActivity.class);
-                fragmentIntent.putExtra("fragment_type", 12);
+                fragmentIntent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_SHOP_DETAIL);
                 fragmentIntent.putExtra("shop_id",String.valueOf(bean.getShop_id()));
                 context.startActivity(fragmentIntent);
             }
