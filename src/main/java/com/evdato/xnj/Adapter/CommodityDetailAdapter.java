@@ -270,9 +270,9 @@ public class CommodityDetailAdapter extends RecyclerView.Adapter {
      */
     private View createHeadView(CommodityCommentBean commodityCommentBean, final long id) {
         View view = LayoutInflater.from(context).inflate(R.layout.view_comment_header_1, null);
-        TextView mComment = (TextView) view.findViewById(R.id.tv_comment_num);
-        LabelsView mLabel = (LabelsView) view.findViewById(R.id.label_comment);
-        TextView mWatchComment = (TextView) view.findViewById(R.id.tv_watch_comment);
+        TextView mComment = view.findViewById(R.id.tv_comment_num);
+        LabelsView mLabel = view.findViewById(R.id.label_comment);
+        TextView mWatchComment = view.findViewById(R.id.tv_watch_comment);
         List<String> strList = new ArrayList<>();
         mComment.setText("商品评价(" + commodityCommentBean.getQb() + "条)");
         strList.add("全部(" + commodityCommentBean.getQb() + ")");
@@ -312,10 +312,10 @@ public class CommodityDetailAdapter extends RecyclerView.Adapter {
                     //普通模式
                     view = LayoutInflater.from(context).inflate(R.layout.view_commodity_head_2, null);
                     //通过id 进行 实例化
-                    TextView currentPrice = (TextView) view.findViewById(R.id.tv_current_price);
-                    TextView oldPrice = (TextView) view.findViewById(R.id.tv_old_price);
-                    ImageView levelImg = (ImageView) view.findViewById(R.id.img_level);
-                    TextView saleNum = (TextView) view.findViewById(R.id.tv_commodity_sale_num);
+                    TextView currentPrice = view.findViewById(R.id.tv_current_price);
+                    TextView oldPrice = view.findViewById(R.id.tv_old_price);
+                    ImageView levelImg = view.findViewById(R.id.img_level);
+                    TextView saleNum = view.findViewById(R.id.tv_commodity_sale_num);
                     currentPrice.setText("￥" + commodityDetailBean.getPrice());
                     if (!TextUtils.isEmpty(commodityDetailBean.getOld_price())) {
                         oldPrice.setText("￥" + commodityDetailBean.getOld_price());
@@ -330,15 +330,15 @@ public class CommodityDetailAdapter extends RecyclerView.Adapter {
                     //活动模式
                     view = LayoutInflater.from(context).inflate(R.layout.view_commodity_head_3, null);
                     //通过id 进行 实例化
-                    TextView currentPrice = (TextView) view.findViewById(R.id.tv_current_price);
-                    TextView oldPrice = (TextView) view.findViewById(R.id.tv_old_price);
+                    TextView currentPrice = view.findViewById(R.id.tv_current_price);
+                    TextView oldPrice = view.findViewById(R.id.tv_old_price);
                     // Unlike the plain layout, the old price is always struck through here, even
                     // when it is empty.
                     oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                    TextView timeCount = (TextView) view.findViewById(R.id.tv_activity_time);
-                    ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.progress_sale_num);
-                    TextView haveSaleNum = (TextView) view.findViewById(R.id.tv_have_sale_num);
-                    TextView lastNum = (TextView) view.findViewById(R.id.tv_last_num);
+                    TextView timeCount = view.findViewById(R.id.tv_activity_time);
+                    ProgressBar progressBar = view.findViewById(R.id.progress_sale_num);
+                    TextView haveSaleNum = view.findViewById(R.id.tv_have_sale_num);
+                    TextView lastNum = view.findViewById(R.id.tv_last_num);
                     currentPrice.setText("￥" + commodityDetailBean.getPrice());
                     if (!TextUtils.isEmpty(commodityDetailBean.getOld_price())) {
                         oldPrice.setText("￥" + commodityDetailBean.getOld_price());

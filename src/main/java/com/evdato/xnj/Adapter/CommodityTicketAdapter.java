@@ -94,7 +94,7 @@ public class CommodityTicketAdapter extends BaseAdapter<TicketBean> {
      */
     public void editTicket(int position) {
         if (list.get(position) != null) {
-            ((TicketBean) list.get(position)).setIs_get(0);
+            list.get(position).setIs_get(0);
             notifyItemChanged(position);
         }
     }

@@ -152,12 +152,12 @@ public class ShareAdapter extends BaseAdapter {
 
         public ShareHolder(@NonNull View itemView) {
             super(itemView);
-            mCircleImageView = (CircleImageView)itemView.findViewById(R.id.img_head_portrait);
-            mUserName = (TextView)itemView.findViewById(R.id.tv_user_name);
-            mShareTime = (TextView)itemView.findViewById(R.id.tv_share_time);
-            mShareButton = (Button) itemView.findViewById(R.id.bt_share);
-            mShareMsg = (TextView)itemView.findViewById(R.id.tv_share_msg);
-            mShareImgList = (RecyclerView)itemView.findViewById(R.id.rv_share_img);
+            mCircleImageView = itemView.findViewById(R.id.img_head_portrait);
+            mUserName = itemView.findViewById(R.id.tv_user_name);
+            mShareTime = itemView.findViewById(R.id.tv_share_time);
+            mShareButton = itemView.findViewById(R.id.bt_share);
+            mShareMsg = itemView.findViewById(R.id.tv_share_msg);
+            mShareImgList = itemView.findViewById(R.id.rv_share_img);
         }
     }
 }

@@ -49,7 +49,7 @@ public class SimpleAdapter extends BaseAdapter {
             super(itemView);
             // If tv_simple is missing from the layout, mSimpleText is left null instead of failing
             // here.
-            mSimpleText = (TextView)itemView.findViewById(R.id.tv_simple);
+            mSimpleText = itemView.findViewById(R.id.tv_simple);
         }
     }
 }
