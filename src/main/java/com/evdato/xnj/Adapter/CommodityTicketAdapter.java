@@ -34,8 +34,7 @@ public class CommodityTicketAdapter extends BaseAdapter<TicketBean> {
     @Override
     RecyclerView.ViewHolder setItemViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_discount_coupon, viewGroup, false);
-        TicketHolder holder = new TicketHolder(view);
-        return holder;
+        return new TicketHolder(view);
     }
 
     @Override

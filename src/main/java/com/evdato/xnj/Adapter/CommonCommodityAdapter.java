@@ -43,8 +43,7 @@ public class CommonCommodityAdapter extends BaseAdapter<CommodityBean> {
     @Override
     RecyclerView.ViewHolder setItemViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_common_commodity, viewGroup, false);
-        CommonCommodityHolder holder = new CommonCommodityHolder(view);
-        return holder;
+        return new CommonCommodityHolder(view);
     }
 
     @Override

@@ -109,8 +109,7 @@ public class GiftCommodityDetailAdapter extends RecyclerView.Adapter {
                     WebSettings settings=webView.getSettings();
                     // WRAP_CONTENT height lets the WebView grow with its content, so the measured
                     // height covers the whole description.
-                    ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    webView.setLayoutParams(layoutParams);
+                    webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     settings.setJavaScriptEnabled(true);
                     settings.setBlockNetworkImage(false);
                     settings.setBuiltInZoomControls(true);  //显示放大缩小 controler
@@ -150,8 +149,7 @@ public class GiftCommodityDetailAdapter extends RecyclerView.Adapter {
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
         flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);
         mNumTypeList.setLayoutManager(flexboxLayoutManager);
-        CommentTypeAdapter adapter=new CommentTypeAdapter(context, mList);
-        mNumTypeList.setAdapter(adapter);
+        mNumTypeList.setAdapter(new CommentTypeAdapter(context, mList));
         return headView;
     }
 

@@ -35,8 +35,7 @@ public class HistoryCommodityAdapter extends RecyclerView.Adapter<HistoryCommodi
     @Override
     public MyHistoryCommodityHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_history_search, parent, false);
-        MyHistoryCommodityHolder holder=new MyHistoryCommodityHolder(view);
-        return holder;
+        return new MyHistoryCommodityHolder(view);
     }
 
     public void setListener(HistoryCommodityControlListener listener){

@@ -35,8 +35,7 @@ public class IntegralDetailAdapter extends BaseAdapter<IntegralDetailBean> {
     @Override
     RecyclerView.ViewHolder setItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_integral_detail, parent, false);
-        IntegralDetailHolder integralDetailHolder = new IntegralDetailHolder(view);
-        return integralDetailHolder;
+        return new IntegralDetailHolder(view);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class InvitePictureAdapter extends BaseAdapter<InvitePicture> {
     @Override
     RecyclerView.ViewHolder setItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_picture_link, parent, false);
-        InviteHolder inviteHolder = new InviteHolder(view);
-        return inviteHolder;
+        return new InviteHolder(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class LogisticsMessageAdapter extends BaseAdapter<LogisticsMessageBean.Lo
     @Override
     RecyclerView.ViewHolder setItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_logistics, parent, false);
-        LogisticsHolder logisticsHolder = new LogisticsHolder(view);
-        return logisticsHolder;
+        return new LogisticsHolder(view);
     }
 
     @Override

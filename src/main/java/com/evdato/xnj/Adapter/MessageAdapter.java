@@ -31,8 +31,7 @@ public class MessageAdapter extends BaseAdapter<MessageBean> {
     @Override
     RecyclerView.ViewHolder setItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_message, parent, false);
-        MessageHolder messageHolder = new MessageHolder(view);
-        return messageHolder;
+        return new MessageHolder(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class MineAdapter extends BaseAdapter<MineBean> {
     @Override
     RecyclerView.ViewHolder setItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.adapter_mine, parent, false);
-        MineHolder mineHolder = new MineHolder(view);
-        return mineHolder;
+        return new MineHolder(view);
     }
 
     @Override

@@ -90,8 +90,7 @@ public class PushOrderGroupItemAdapter extends BaseAdapter<PushOrderBean.PushOrd
      */
     private void initList(RecyclerView recyclerView, List<PushOrderBean.PushOrderCommodity> list) {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-        PushOrderSubItemAdapter pushOrderSubItemAdapter = new PushOrderSubItemAdapter(context, list);
-        recyclerView.setAdapter(pushOrderSubItemAdapter);
+        recyclerView.setAdapter(new PushOrderSubItemAdapter(context, list));
     }
 
     /**
