@@ -35,8 +35,8 @@ public class RewardDetailAdapter extends BaseAdapter<RewardDetailBean> {
     }
 
     @Override
-    RecyclerView.ViewHolder setItemViewHolder(ViewGroup group, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_reward_detail, group, false);
+    RecyclerView.ViewHolder setItemViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_reward_detail, parent, false);
         return new RewardDetailHolder(view);
     }
 

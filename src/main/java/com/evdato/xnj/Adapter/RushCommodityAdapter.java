@@ -37,8 +37,8 @@ public class RushCommodityAdapter extends BaseAdapter<PanicCommodityBean> {
     }
 
     @Override
-    RecyclerView.ViewHolder setItemViewHolder(ViewGroup group, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_rush_commodity, group, false);
+    RecyclerView.ViewHolder setItemViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_rush_commodity, parent, false);
         return new RushCommodityHolder(view);
     }
 

@@ -37,8 +37,8 @@ public class SearchCommodityAdapter extends BaseAdapter<CommodityBean> {
     }
 
     @Override
-    RecyclerView.ViewHolder setItemViewHolder(ViewGroup group, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_search_commodity, group, false);
+    RecyclerView.ViewHolder setItemViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_search_commodity, parent, false);
         return new SearchCommodityHolder(view);
     }
 
