@@ -35,8 +35,8 @@ public class SelectDiscountAdapter extends BaseAdapter<TicketBean> {
     }
 
     @Override
-    RecyclerView.ViewHolder setItemViewHolder(ViewGroup group, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_discount_selected, group, false);
+    RecyclerView.ViewHolder setItemViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_discount_selected, parent, false);
         return new SelectedDiscountHolder(view);
     }
 
@@ -46,22 +46,22 @@ public class SelectDiscountAdapter extends BaseAdapter<TicketBean> {
         if (list == null || list.get(position) == null) {
             return;
         }
-        SelectedDiscountHolder SelectedDiscountHolder = (SelectedDiscountHolder) holder;
+        SelectedDiscountHolder discountHolder = (SelectedDiscountHolder) holder;
 
         TicketBean ticketBean = list.get(position);
 
         // A coupon_id of -1 marks the "no discount" entry. Mz 100 and yh 10 read 满100减10   ￥10.
         if (ticketBean.getCoupon_id() != -1) {
-            SelectedDiscountHolder.mDiscount.setText("满" + ticketBean.getMz_money() + "减" + ticketBean.getYh_money() + "   ￥" + ticketBean.getYh_money());
+            discountHolder.mDiscount.setText("满" + ticketBean.getMz_money() + "减" + ticketBean.getYh_money() + "   ￥" + ticketBean.getYh_money());
         } else {
-            SelectedDiscountHolder.mDiscount.setText("不使用优惠");
+            discountHolder.mDiscount.setText("不使用优惠");
         }
-        SelectedDiscountHolder.mDiscountSelectCB.setChecked(defaultSelectIndex == position);
+        discountHolder.mDiscountSelectCB.setChecked(defaultSelectIndex == position);
 
         // Only rows that get bound have their check flag updated to match the selection.
         ticketBean.setCheck(defaultSelectIndex == position);
 
-        SelectedDiscountHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        discountHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // position is captured at bind time. notifyDataSetChanged rebinds every row, so
