@@ -48,24 +48,24 @@ public class AfterSalesOrderAdapter extends BaseAdapter {
         if (list == null || list.get(position) == null) {
             return;
         }
-        AfterSaleOrderHolder holder1 = (AfterSaleOrderHolder) holder;
+        AfterSaleOrderHolder orderHolder = (AfterSaleOrderHolder) holder;
         final AfterSalesOrderBean orderBean = (AfterSalesOrderBean) list.get(position);
-        holder1.mShopName.setText(orderBean.getShop_name());
+        orderHolder.mShopName.setText(orderBean.getShop_name());
         String type = "";
         // Type 1 is refund, 2 is exchange and 3 is return, each with its own icon. Other values
         // give an empty label and do not touch the image view.
         switch (orderBean.getType()) {
             case 1:
                 type = "退款";
-                ImageUtils.loadLocalImg(context, R.mipmap.ic_after_sale_money, holder1.mAfterSaleStatusImg);
+                ImageUtils.loadLocalImg(context, R.mipmap.ic_after_sale_money, orderHolder.mAfterSaleStatusImg);
                 break;
             case 2:
                 type = "换货";
-                ImageUtils.loadLocalImg(context, R.mipmap.ic_after_sales_return_sub, holder1.mAfterSaleStatusImg);
+                ImageUtils.loadLocalImg(context, R.mipmap.ic_after_sales_return_sub, orderHolder.mAfterSaleStatusImg);
                 break;
             case 3:
                 type = "退货";
-                ImageUtils.loadLocalImg(context, R.mipmap.ic_after_sale_return, holder1.mAfterSaleStatusImg);
+                ImageUtils.loadLocalImg(context, R.mipmap.ic_after_sale_return, orderHolder.mAfterSaleStatusImg);
                 break;
             default:
                 break;
@@ -90,9 +90,9 @@ public class AfterSalesOrderAdapter extends BaseAdapter {
                 break;
         }
         // The title is type followed by status, e.g. type 1 with status 2 gives "退款审核通过".
-        holder1.mAfterSaleStatusTitle.setText(type + status);
-        initList(holder1.mSubOrderList, orderBean.getGoods());
-        holder1.mWatchAfterSaleDetail.setOnClickListener(new View.OnClickListener() {
+        orderHolder.mAfterSaleStatusTitle.setText(type + status);
+        initList(orderHolder.mSubOrderList, orderBean.getGoods());
+        orderHolder.mWatchAfterSaleDetail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, AfterSalesDetailActivity.class);
