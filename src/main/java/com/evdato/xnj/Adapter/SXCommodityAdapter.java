@@ -42,8 +42,8 @@ public class SXCommodityAdapter extends BaseAdapter<ShopCarBean.ShopCarCommodity
     }
 
     @Override
-    RecyclerView.ViewHolder setItemViewHolder(ViewGroup group, int i) {
-        View view = LayoutInflater.from(context).inflate(R.layout.adapter_xs_commodity, group, false);
+    RecyclerView.ViewHolder setItemViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.adapter_xs_commodity, parent, false);
         return new SXCommodityHolder(view);
     }
 
@@ -56,16 +56,16 @@ public class SXCommodityAdapter extends BaseAdapter<ShopCarBean.ShopCarCommodity
         SXCommodityHolder sxCommodityHolder = (SXCommodityHolder) holder;
         // Declared final so the click listener captures this row's item; the id is read from that
         // bean when the tap happens.
-        final ShopCarBean.ShopCarCommodity shopCarBean = list.get(position);
-        ImageUtils.loadRoundImage(context, StringUtils.replaceStr(shopCarBean.getGoods_img()), sxCommodityHolder.imgCommodity);
-        sxCommodityHolder.tvCommodityName.setText(shopCarBean.getGoods_name());
-        sxCommodityHolder. tvCommoditySubName.setText(shopCarBean. getGoods_size());
+        final ShopCarBean.ShopCarCommodity commodity = list.get(position);
+        ImageUtils.loadRoundImage(context, StringUtils.replaceStr(commodity.getGoods_img()), sxCommodityHolder.imgCommodity);
+        sxCommodityHolder.tvCommodityName.setText(commodity.getGoods_name());
+        sxCommodityHolder.tvCommoditySubName.setText(commodity.getGoods_size());
         sxCommodityHolder.tvDeleteCommodity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With no listener set, delete taps do nothing.
                 if (listener != null) {
-                    listener.delSingleSXCommodity(shopCarBean.getId());
+                    listener.delSingleSXCommodity(commodity.getId());
                 }
             }
         });
