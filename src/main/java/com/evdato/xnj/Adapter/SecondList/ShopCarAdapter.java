@@ -140,14 +140,14 @@ public class ShopCarAdapter extends SecondaryListAdapter<ShopCarAdapter.GroupIte
             return;
         }
         SubItemHolder mHolder = (SubItemHolder) holder;
-        ShopCarBean.ShopCarCommodity shopCarBean = list.get(groupItemIndex).getSubItems().get(subItemIndex);
-        ImageUtils.loadRoundImage(context,StringUtils.replaceStr(shopCarBean.getGoods_img()),mHolder.mCommodityImg);
-        mHolder.mCommodityName.setText(shopCarBean.getGoods_name());
-        mHolder.mCommoditySubName.setText(shopCarBean.getGoods_size());
+        ShopCarBean.ShopCarCommodity commodity = list.get(groupItemIndex).getSubItems().get(subItemIndex);
+        ImageUtils.loadRoundImage(context,StringUtils.replaceStr(commodity.getGoods_img()),mHolder.mCommodityImg);
+        mHolder.mCommodityName.setText(commodity.getGoods_name());
+        mHolder.mCommoditySubName.setText(commodity.getGoods_size());
         // The price is shown with a leading ￥ sign and no further formatting.
-        mHolder.mCommodityMoney.setText("￥" + shopCarBean.getPrice());
-        mHolder.mChlidNumItem.setText(String.valueOf(shopCarBean.getNum()));
-        mHolder.mCommoditySelectCheck.setChecked(shopCarBean.isChecked());
+        mHolder.mCommodityMoney.setText("￥" + commodity.getPrice());
+        mHolder.mChlidNumItem.setText(String.valueOf(commodity.getNum()));
+        mHolder.mCommoditySelectCheck.setChecked(commodity.isChecked());
 
         mHolder.mChlidAddItem.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,18 +155,18 @@ public class ShopCarAdapter extends SecondaryListAdapter<ShopCarAdapter.GroupIte
                 // Quantity changes only when a listener is set; without one the button does
                 // nothing.
                 if (itemNumChangeListener != null){
-                    int num = shopCarBean.getNum();
+                    int num = commodity.getNum();
                     // The quantity is capped at the stock: with stock 5 and num 5, only a toast is
                     // shown and nothing changes.
-                    if (num >= shopCarBean.getStock()){
+                    if (num >= commodity.getStock()){
                         ToastUtils.showCenterSingleLongToast(context,"已超过最大购买数量");
                     }else{
                         num = num + 1;
-                        shopCarBean.setNum(num);
+                        commodity.setNum(num);
                         notifyDataSetChanged();
                         // The bean is updated and the list redrawn before the listener is told.
                         // The cart entry id is passed, with 1 meaning one was added.
-                        itemNumChangeListener.onItemNumChange(shopCarBean.getId(),1);
+                        itemNumChangeListener.onItemNumChange(commodity.getId(),1);
                     }
                 }
             }
@@ -176,14 +176,14 @@ public class ShopCarAdapter extends SecondaryListAdapter<ShopCarAdapter.GroupIte
             public void onClick(View v) {
                 if (itemNumChangeListener != null){
                     // The minimum quantity is 1; pressing at 1 only shows a toast.
-                    if (shopCarBean.getNum() == 1){
+                    if (commodity.getNum() == 1){
                         ToastUtils.showCenterSingleLongToast(context,"商品最小数量不能小于1");
                     }else {
-                        int num = shopCarBean.getNum() - 1;
-                        shopCarBean.setNum(num);
+                        int num = commodity.getNum() - 1;
+                        commodity.setNum(num);
                         notifyDataSetChanged();
                         // 2 means one was removed.
-                        itemNumChangeListener.onItemNumChange(shopCarBean.getId(),2);
+                        itemNumChangeListener.onItemNumChange(commodity.getId(),2);
                     }
                 }
             }
@@ -193,7 +193,7 @@ public class ShopCarAdapter extends SecondaryListAdapter<ShopCarAdapter.GroupIte
             public void onClick(View v) {
                 // Only this commodity changes here; the refresh rebinds the shop row, which
                 // recomputes the shop checkbox from its commodities.
-                shopCarBean.setChecked(mHolder.mCommoditySelectCheck.isChecked());
+                commodity.setChecked(mHolder.mCommoditySelectCheck.isChecked());
                 if (subItemSelectedListener != null){
                     subItemSelectedListener.onSubItemSelected();
                 }
@@ -204,14 +204,14 @@ public class ShopCarAdapter extends SecondaryListAdapter<ShopCarAdapter.GroupIte
 
     /**
      * 全选按钮
-     * @param isFlag
+     * @param checked
      */
-    public void setAllSelect(boolean isFlag){
+    public void setAllSelect(boolean checked){
         // Every shop and every commodity gets the same state, then the list is refreshed once.
         for (DataTree<ShopCarBean, ShopCarBean.ShopCarCommodity> shopCarBeanShopCarCommodityDataTree : list) {
-            shopCarBeanShopCarCommodityDataTree.getGroupItem().setChecked(isFlag);
+            shopCarBeanShopCarCommodityDataTree.getGroupItem().setChecked(checked);
             for (ShopCarBean.ShopCarCommodity commodity : shopCarBeanShopCarCommodityDataTree.getSubItems()) {
-                commodity.setChecked(isFlag);
+                commodity.setChecked(checked);
             }
         }
         notifyDataSetChanged();
