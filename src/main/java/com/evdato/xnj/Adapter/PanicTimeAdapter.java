@@ -117,8 +117,8 @@ public class PanicTimeAdapter extends BaseAdapter<PanicTimeBean> {
      * Both branches set all three views because holders are reused; a reused row would otherwise
      * keep its previous colors and visibility.
      */
-    void setTimeStatus(PanicViewHolder holder, boolean ischose) {
-        if (ischose) {
+    void setTimeStatus(PanicViewHolder holder, boolean isChosen) {
+        if (isChosen) {
             holder.mTimeTitle.setTextColor(Color.parseColor("#F10D3B"));
             holder.mTimeStatus.setTextColor(Color.parseColor("#F10D3B"));
             holder.panicView.setVisibility(View.VISIBLE);
@@ -147,6 +147,6 @@ public class PanicTimeAdapter extends BaseAdapter<PanicTimeBean> {
      * Receives the start hour of the tapped slot.
      */
     public interface changePanicTimeListener {
-        void changePanicTime(int i);
+        void changePanicTime(int startHour);
     }
 }
