@@ -100,7 +100,7 @@ public class HistoryCommodityAdapter extends RecyclerView.Adapter<HistoryCommodi
 
         void search(String title);
 
-        void clear(HistoryCommodity cms);
+        void clear(HistoryCommodity commodity);
 
     }
 }

@@ -134,7 +134,7 @@ public class ShareAdapter extends BaseAdapter {
     }
 
     public interface shareToWechatListener{
-        void shareToWechat(List<String> imgs,String str);
+        void shareToWechat(List<String> imgs, String text);
     }
 
     public interface showPictureListener{
