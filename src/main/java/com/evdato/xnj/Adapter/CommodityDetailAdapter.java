@@ -220,9 +220,9 @@ public class CommodityDetailAdapter extends RecyclerView.Adapter {
                 if (commodityDetailBean.getEvaluate().getContent() != null) {
                     realHolder.mCommentList.setPullRefreshEnabled(false);
                     realHolder.mCommentList.setLayoutManager(new LinearLayoutManager(context));
-                    List<CommodityCommentBean.Comment> list1 = new ArrayList<>();
-                    list1.add(commodityDetailBean.getEvaluate().getContent());
-                    CommentAdapter commentAdapter = new CommentAdapter(context, list1);
+                    List<CommodityCommentBean.Comment> comments = new ArrayList<>();
+                    comments.add(commodityDetailBean.getEvaluate().getContent());
+                    CommentAdapter commentAdapter = new CommentAdapter(context, comments);
                     commentAdapter.setShowPictureListener(new CommentAdapter.showPictureListener() {
                         @Override
                         public void showPicture(int position, List<CommodityCommentBean.Img> list) {
@@ -376,11 +376,11 @@ public class CommodityDetailAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Counts down `time` seconds on mTime, once per second, with a prefix set by type: 0 is "距开始",
+     * Counts down `time` seconds on timeView, once per second, with a prefix set by type: 0 is "距开始",
      * 1 is "距结束", and anything else has no prefix. Since the factory builds two views, activity
      * mode starts one countdown per view.
      */
-    private void startTimeCount(final long time, final TextView mTime, int type) {
+    private void startTimeCount(final long time, final TextView timeView, int type) {
         final String finalFirstStr;
         if (type == 0) {
             finalFirstStr = "距开始";
@@ -443,7 +443,7 @@ public class CommodityDetailAdapter extends RecyclerView.Adapter {
                         } else {
                             finalStr = finalFirstStr + day + "天" + hour + ":" + minute + ":" + second;
                         }
-                        mTime.setText(finalStr);
+                        timeView.setText(finalStr);
                         // Fires at zero for both the start and the end countdown.
                         if (aLong == 0) {
                             if (actionStartListener != null) {
