@@ -177,15 +177,15 @@ public class GiftCommodityDetailAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Wraps each image URL in a MyBannerBean for XBanner. mList must not be null, and an empty
+     * Wraps each image URL in a MyBannerBean for XBanner. urls must not be null, and an empty
      * list leaves the banner with no pages.
      */
-    private void initBanner(XBanner mBanner, List<String> mList) {
-        List<MyBannerBean> list1 = new ArrayList<>();
-        for (String url : mList) {
-            list1.add(new MyBannerBean(url));
+    private void initBanner(XBanner mBanner, List<String> urls) {
+        List<MyBannerBean> banners = new ArrayList<>();
+        for (String url : urls) {
+            banners.add(new MyBannerBean(url));
         }
-        mBanner.setBannerData(list1);
+        mBanner.setBannerData(banners);
         mBanner.loadImage(new XBanner.XBannerAdapter() {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
