@@ -26,12 +26,12 @@ public class SelectDiscountAdapter extends BaseAdapter<TicketBean> {
     /**
      * -1 means no row is selected; the constructor's index replaces this default.
      */
-    private int defaultSelectIndex = -1;
+    private int selectedIndex = -1;
 
     public SelectDiscountAdapter(Context context, List<TicketBean> list, int index) {
         this.context = context;
         this.list = list;
-        this.defaultSelectIndex = index;
+        this.selectedIndex = index;
     }
 
     @Override
@@ -56,17 +56,17 @@ public class SelectDiscountAdapter extends BaseAdapter<TicketBean> {
         } else {
             discountHolder.mDiscount.setText("不使用优惠");
         }
-        discountHolder.mDiscountSelectCB.setChecked(defaultSelectIndex == position);
+        discountHolder.mDiscountSelectCB.setChecked(selectedIndex == position);
 
         // Only rows that get bound have their check flag updated to match the selection.
-        ticketBean.setCheck(defaultSelectIndex == position);
+        ticketBean.setCheck(selectedIndex == position);
 
         discountHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // position is captured at bind time. notifyDataSetChanged rebinds every row, so
                 // the previously checked box clears.
-                defaultSelectIndex = position;
+                selectedIndex = position;
                 notifyDataSetChanged();
             }
         });
