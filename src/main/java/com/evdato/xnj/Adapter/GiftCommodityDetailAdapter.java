@@ -135,13 +135,13 @@ public class GiftCommodityDetailAdapter extends RecyclerView.Adapter {
         View headView = LayoutInflater.from(context).inflate(R.layout.view_comment_header, null);
         TextView mCommentNum = headView.findViewById(R.id.tv_comment_num);
         RecyclerView mNumTypeList = headView.findViewById(R.id.rv_comment_header);
-        List<String> mList=new ArrayList<>();
+        List<String> labels=new ArrayList<>();
         mCommentNum.setText("商品评价(" + bean.getQb() + "条)");
-        mList.add("全部("+bean.getQb()+")");
-        mList.add("有图("+bean.getYt()+")");
-        mList.add("好评("+bean.getHp()+")");
-        mList.add("中评("+bean.getZp()+")");
-        mList.add("差评("+bean.getCp()+")");
+        labels.add("全部("+bean.getQb()+")");
+        labels.add("有图("+bean.getYt()+")");
+        labels.add("好评("+bean.getHp()+")");
+        labels.add("中评("+bean.getZp()+")");
+        labels.add("差评("+bean.getCp()+")");
         // Row direction with wrapping lets chips flow onto new lines when they don't fit the
         // width.
         FlexboxLayoutManager flexboxLayoutManager=new FlexboxLayoutManager(context);
@@ -149,7 +149,7 @@ public class GiftCommodityDetailAdapter extends RecyclerView.Adapter {
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
         flexboxLayoutManager.setAlignItems(AlignItems.STRETCH);
         mNumTypeList.setLayoutManager(flexboxLayoutManager);
-        mNumTypeList.setAdapter(new CommentTypeAdapter(context, mList));
+        mNumTypeList.setAdapter(new CommentTypeAdapter(context, labels));
         return headView;
     }
 
