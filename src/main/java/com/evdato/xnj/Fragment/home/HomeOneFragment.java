@@ -191,12 +191,12 @@ public class HomeOneFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tv_location:
                 Intent intent = new Intent(getActivity(), ContainerActivity.class);
-                intent.putExtra("fragment_type", 3);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_LOCATION);
                 startActivity(intent);
                 break;
             case R.id.img_order:
                 Intent intent1 = new Intent(getActivity(), ContainerActivity.class);
-                intent1.putExtra("fragment_type", 8);
+                intent1.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_MESSAGE);
                 startActivity(intent1);
                 break;
             case R.id.et_search_commodity:

@@ -350,22 +350,22 @@ public class MoreSelectFragment extends BaseFragment implements View.OnClickList
         Intent intent = new Intent(getActivity(), ContainerActivity.class);
         switch (v.getId()){
             case R.id.view_member:
-                intent.putExtra("fragment_type", 6);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_MEMBER);
                 startActivity(intent);
                 break;
             case R.id.view_buy_good_one:
-                intent.putExtra("fragment_type", 4);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_GOOD_COMMODITY);
                 startActivity(intent);
                 break;
             case R.id.view_watch_video:
                 ToastUtils.showCenterSingleLongToast(getActivity(),"敬请期待");
                 break;
             case R.id.view_invite_people:
-                intent.putExtra("fragment_type", 9);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_INVITE_PEOPLE);
                 startActivity(intent);
                 break;
             case R.id.view_freight:
-                intent.putExtra("fragment_type", 5);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_TICKET);
                 startActivity(intent);
                 break;
         }

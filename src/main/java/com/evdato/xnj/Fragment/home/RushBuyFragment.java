@@ -395,22 +395,22 @@ public class RushBuyFragment extends BaseFragment implements View.OnClickListene
         // watch-video entry only shows a toast, and its intent is never started.
         switch (v.getId()) {
             case R.id.view_buy_good_one:
-                intent.putExtra("fragment_type",4);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_GOOD_COMMODITY);
                 startActivity(intent);
                 break;
             case R.id.view_freight:
-                intent.putExtra("fragment_type",5);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_TICKET);
                 startActivity(intent);
                 break;
             case R.id.view_watch_video:
                 ToastUtils.showCenterSingleLongToast(getActivity(), "敬请期待");
                 break;
             case R.id.view_invite_people:
-                intent.putExtra("fragment_type",9);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_INVITE_PEOPLE);
                 startActivity(intent);
                 break;
             case R.id.view_member:
-                intent.putExtra("fragment_type",6);
+                intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_MEMBER);
                 startActivity(intent);
                break;
         }

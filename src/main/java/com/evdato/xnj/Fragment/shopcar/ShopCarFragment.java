@@ -328,7 +328,7 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.onVi
 
                 String orderComdodityIDs = commodityIDs.substring(0, commodityIDs.length() - 1);
                 Intent commodityOrder = new Intent(getActivity(), ContainerActivity.class);
-                commodityOrder.putExtra("fragment_type", 23);
+                commodityOrder.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_PUSH_ORDER);
                 commodityOrder.putExtra("push_type_order", "2");
                 commodityOrder.putExtra("push_order_commodity_id", orderComdodityIDs);
                 startActivity(commodityOrder);
