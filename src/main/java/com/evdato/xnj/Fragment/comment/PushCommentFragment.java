@@ -230,12 +230,12 @@ public class PushCommentFragment extends BaseFragment {
     pushCommentAdapter.setListener(
         new PushCommentAdapter.choosePictureListener() {
           @Override public void choosePicture(int index, List<AdPictureBean> imgs,
-              ADPictureAdapter mAdapter) {
+              ADPictureAdapter pictureAdapter) {
             // The list, index and adapter are kept so the crop result can write back to the same
             // item slot. listSelectIndex must be set here before a crop result arrives.
             adPictureBeanList = imgs;
             listSelectIndex = index;
-            adPictureAdapter = mAdapter;
+            adPictureAdapter = pictureAdapter;
             choseHeadImageFromGallery();
           }
         });
@@ -299,7 +299,7 @@ public class PushCommentFragment extends BaseFragment {
     }
     if (null != outputFile) {
       Uri imageUri;
-      if (Build.VERSION.SDK_INT >= 24) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         imageUri = FileProvider.getUriForFile(getActivity(), "xnj.translator", outputFile);
       } else {
         imageUri = Uri.fromFile(outputFile);
