@@ -205,26 +205,26 @@ public class CommodityCollectFragment extends BaseFragment implements CommodityC
     }
 
     private void removeCommodity(){
-        List<String> objList = new ArrayList<>();
+        List<String> selectedIds = new ArrayList<>();
         // An empty selection still opens the dialog. The delete request then sends nothing.
-        for (CommodityCollectBean memberChooseBean : commodityCollectBeanList) {
-            if (memberChooseBean.isCheck()){
-                objList.add(String.valueOf(memberChooseBean.getId()));
+        for (CommodityCollectBean commodityCollectBean : commodityCollectBeanList) {
+            if (commodityCollectBean.isCheck()){
+                selectedIds.add(String.valueOf(commodityCollectBean.getId()));
             }
         }
-        showCommodityDeleteDialog(objList);
+        showCommodityDeleteDialog(selectedIds);
     }
 
-    private void showCommodityDeleteDialog(List<String> objList){
+    private void showCommodityDeleteDialog(List<String> selectedIds){
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("取消收藏");
-        builder.setMessage("是否取消收藏"+objList.size()+"个商品");
+        builder.setMessage("是否取消收藏"+selectedIds.size()+"个商品");
         // The negative button carries the delete action and the positive one only dismisses.
         // Swapping them changes which side deletes.
         builder.setNegativeButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                requestDeleteCommodity(objList);
+                requestDeleteCommodity(selectedIds);
             }
         });
 
@@ -240,9 +240,9 @@ public class CommodityCollectFragment extends BaseFragment implements CommodityC
         dialog.show();
     }
 
-    private void requestDeleteCommodity(List<String> objList){
+    private void requestDeleteCommodity(List<String> selectedIds){
         StringBuilder deleString = new StringBuilder();
-        for (String s : objList) {
+        for (String s : selectedIds) {
             if (!TextUtils.isEmpty(s)){
                 deleString.append(s).append(",");
             }

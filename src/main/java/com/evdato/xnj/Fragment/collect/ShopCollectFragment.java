@@ -205,27 +205,27 @@ public class ShopCollectFragment extends BaseFragment implements ShopCollectAdap
     }
 
     private void removeShop(){
-        List<String> objList = new ArrayList<>();
+        List<String> selectedIds = new ArrayList<>();
         // An empty selection still opens the dialog. requestDeleteShop then returns without a
         // request.
-        for (ShopCollectBean memberChooseBean : shopCollectBeanList) {
-            if (memberChooseBean.isCheck()){
-                objList.add(String.valueOf(memberChooseBean.getId()));
+        for (ShopCollectBean shopCollectBean : shopCollectBeanList) {
+            if (shopCollectBean.isCheck()){
+                selectedIds.add(String.valueOf(shopCollectBean.getId()));
             }
         }
-        showShopDeleteDialog(objList);
+        showShopDeleteDialog(selectedIds);
     }
 
-    private void showShopDeleteDialog(List<String> objList){
+    private void showShopDeleteDialog(List<String> selectedIds){
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("取消收藏");
-        builder.setMessage("是否取消收藏"+objList.size()+"个店铺");
+        builder.setMessage("是否取消收藏"+selectedIds.size()+"个店铺");
         // The negative button deletes and the positive one only dismisses. Keep this pairing when
         // changing the labels.
         builder.setNegativeButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                requestDeleteShop(objList);
+                requestDeleteShop(selectedIds);
             }
         });
 
@@ -242,9 +242,9 @@ public class ShopCollectFragment extends BaseFragment implements ShopCollectAdap
         dialog.show();
     }
 
-    private void requestDeleteShop(List<String> objList){
+    private void requestDeleteShop(List<String> selectedIds){
         StringBuilder deleString = new StringBuilder();
-        for (String s : objList) {
+        for (String s : selectedIds) {
             if (!TextUtils.isEmpty(s)){
                 deleString.append(s).append(",");
             }
