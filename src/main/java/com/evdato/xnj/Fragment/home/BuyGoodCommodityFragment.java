@@ -81,7 +81,7 @@ public class BuyGoodCommodityFragment extends BaseFragment {
         }
         initBanner();
         requestBanner();
-        // Id 0 is the first load of this view: page 1, also when the view is recreated after
+        // Type 0 is the first load of this view: page 1, also when the view is recreated after
         // later pages were loaded.
         requestCommodity(0, 1);
     }
@@ -119,16 +119,16 @@ public class BuyGoodCommodityFragment extends BaseFragment {
 
     /**
      * request per page data
-     * id = 0 ; first load
-     * id = 1 ; mBuyGoodCommodityList refresh
-     * id = 2 ; mBuyGoodCommodityList load more
+     * requestType = 0 ; first load
+     * requestType = 1 ; mBuyGoodCommodityList refresh
+     * requestType = 2 ; mBuyGoodCommodityList load more
      *
-     * @param id
+     * @param requestType
      * @param curPage
      */
-    private void requestCommodity(int id, int curPage) {
+    private void requestCommodity(int requestType, int curPage) {
         // A refresh always asks for page 1, whatever page number the caller passed.
-        if (id == 1) {
+        if (requestType == 1) {
             curPage = 1;
         }
         RetrofitUtils.getApiUrl()
@@ -141,7 +141,7 @@ public class BuyGoodCommodityFragment extends BaseFragment {
                     public void onFailure(Throwable e, String errorMsg) {
                         ToastUtils.showCenterSingleLongToast(getActivity(), errorMsg);
                         // A failed load-more gives its page back, so the next pull asks for it again.
-                        if (id == 2) {
+                        if (requestType == 2) {
                             currentPage--;
                         }
                         // Both indicators are stopped on failure, so neither the header nor the
@@ -155,7 +155,7 @@ public class BuyGoodCommodityFragment extends BaseFragment {
                         // The server total is treated as a page count: onLoadMore compares a page
                         // number against it.
                         totalPage = total;
-                        switch (id) {
+                        switch (requestType) {
                             case 1:
                                 // currentPage goes back to 1 only after a successful refresh; a
                                 // failed refresh leaves it unchanged.
