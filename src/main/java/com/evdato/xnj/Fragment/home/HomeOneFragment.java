@@ -110,10 +110,10 @@ public class HomeOneFragment extends BaseFragment {
         requestTabIndex();
 
         //获取设置当前城市
-        String cityCode = SharePreferenceUtil.getString(getActivity(), "city");
+        String cityName = SharePreferenceUtil.getString(getActivity(), "city");
         // An empty or missing stored city is shown as 全国.
-        if (!TextUtils.isEmpty(cityCode)) {
-            mLocation.setText(cityCode);
+        if (!TextUtils.isEmpty(cityName)) {
+            mLocation.setText(cityName);
         } else {
             mLocation.setText("全国");
         }
@@ -173,8 +173,8 @@ public class HomeOneFragment extends BaseFragment {
                             // setViewPager, because the tab layout reads the page count from it.
                             // The title array must be the same length as that count.
                             mHomeVP.setAdapter(commonViewPagerAdapter);
-                            String[] mTitles = tabTitles.toArray(new String[tabTitles.size()]);
-                            mHomeTab.setViewPager(mHomeVP, mTitles);
+                            String[] titles = tabTitles.toArray(new String[tabTitles.size()]);
+                            mHomeTab.setViewPager(mHomeVP, titles);
                         }
 
                     }
