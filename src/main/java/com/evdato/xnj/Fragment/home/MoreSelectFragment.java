@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MoreSelectFragment extends BaseFragment implements View.OnClickListener {
-    private View view;
+    private View mView;
     private int cateIndex = -1;
     public static final String CATE_INDEX = "cate_index";
     //大家都在买
@@ -74,9 +74,9 @@ public class MoreSelectFragment extends BaseFragment implements View.OnClickList
         // The inflated view is kept across onCreateView calls, so the adapter and header views are
         // set up only once. onViewCreated still runs each time the view is returned and repeats
         // the requests, the banner setup and the event subscription.
-        if (view == null) {
-            view = inflater.inflate(R.layout.fragment_more_select, container, false);
-            mCommodityList = view.findViewById(R.id.xrv_common_commodity);
+        if (mView == null) {
+            mView = inflater.inflate(R.layout.fragment_more_select, container, false);
+            mCommodityList = mView.findViewById(R.id.xrv_common_commodity);
             mCommodityList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             mCommodityList.setRefreshProgressStyle(22);
             mCommodityList.setLoadingMoreProgressStyle(7);
@@ -90,7 +90,7 @@ public class MoreSelectFragment extends BaseFragment implements View.OnClickList
             mCommodityList.addHeaderView(CreateFirstView());
             mCommodityList.addHeaderView(createThirdView());
         }
-        return view;
+        return mView;
     }
 
     XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
@@ -328,8 +328,7 @@ public class MoreSelectFragment extends BaseFragment implements View.OnClickList
 
     private View createThirdView() {
         // With a null parent, the layout_ attributes on the root of this layout are not applied.
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_home_third, null);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.view_home_third, null);
     }
 
     @Override
