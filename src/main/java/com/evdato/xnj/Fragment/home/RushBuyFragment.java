@@ -80,7 +80,7 @@ public class RushBuyFragment extends BaseFragment implements View.OnClickListene
     private int totalPage = 0;
 
     private int totalhigh = 0;
-    private boolean getCurrentTime=false;
+    private boolean hourInSlot=false;
 
 
 
@@ -144,10 +144,10 @@ public class RushBuyFragment extends BaseFragment implements View.OnClickListene
         RetrofitUtils.getApiUrl().postMemberInfo(SharePreferenceUtil.getString(getActivity(), "id"))
                 .compose(RxHelper.<MemberBean>observableIO2Main(this)).subscribe(new MyObserver<MemberBean>(getActivity(), false) {
             @Override
-            public void onSuccess(String msg, MemberBean o) {
+            public void onSuccess(String msg, MemberBean member) {
                 // VIP levels 0 to 2 show an upgrade prompt for the next level, and levels 3 to 6
                 // hide it. Any other value leaves the view as it was.
-                switch (o.getVip()){
+                switch (member.getVip()){
                     case 0:
                         memberView.setVisibility(View.VISIBLE);
                         upgradeMember.setText("升级V1会员");
@@ -249,25 +249,25 @@ public class RushBuyFragment extends BaseFragment implements View.OnClickListene
                         panicTimeAdapter.refreshList(successList);
                         // Each answer is matched afresh, so a refresh whose slots no longer hold
                         // the hour falls back to the first slot below.
-                        getCurrentTime = false;
+                        hourInSlot = false;
                         for (PanicTimeBean bean : successList) {
                             // An end_time of -1 marks a slot with no upper bound. For example,
                             // with hour = 14 and slots 10–12 and 12–16, the second slot matches
                             // and hour becomes 12.
                             if (hour >= bean.getStart_time() && (hour < bean.getEnd_time()||bean.getEnd_time()==-1)) {
                                 hour = bean.getStart_time();
-                                getCurrentTime = true;
+                                hourInSlot = true;
                                 break;
                             }
                         }
-                               // If no slot contains the hour, the first slot's start is used and
-                               // highlighted. An empty list leaves hour unchanged.
-                               if (!getCurrentTime) {
-                                   if (successList.size() > 0) {
-                                       hour = successList.get(0).getStart_time();
-                                       panicTimeAdapter.setSelectedPosition(0);
-                                   }
-                               }
+                        // If no slot contains the hour, the first slot's start is used and
+                        // highlighted. An empty list leaves hour unchanged.
+                        if (!hourInSlot) {
+                            if (successList.size() > 0) {
+                                hour = successList.get(0).getStart_time();
+                                panicTimeAdapter.setSelectedPosition(0);
+                            }
+                        }
                         // Type 1 always requests page 1 whatever currentPage holds, so a slot
                         // change or refresh restarts paging.
                         requestCommodity(1, currentPage);
@@ -302,8 +302,8 @@ public class RushBuyFragment extends BaseFragment implements View.OnClickListene
                     }
 
                     @Override
-                    public void onPageSuccess(String msg, List<PanicCommodityBean> successList, int page) {
-                        totalPage = page;
+                    public void onPageSuccess(String msg, List<PanicCommodityBean> successList, int pageCount) {
+                        totalPage = pageCount;
                         // Type 0 replaces the list and keeps currentPage. Type 1 replaces the list
                         // and resets paging. Type 2 appends a further page.
                         switch (type) {
