@@ -19,7 +19,6 @@ import com.evdato.xnj.Bean.CityBean;
 import com.evdato.xnj.Bean.CityInfoBean;
 import com.evdato.xnj.Fragment.BaseFragment;
 import com.evdato.xnj.R;
-import com.evdato.xnj.Retrofit.BaseResponse;
 import com.evdato.xnj.Retrofit.MyObserver;
 import com.evdato.xnj.Retrofit.RetrofitUtils;
 import com.evdato.xnj.Retrofit.RxBus;
@@ -29,8 +28,6 @@ import com.evdato.xnj.Utils.SharePreferenceUtil;
 import com.evdato.xnj.Utils.ToastUtils;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.mcxtzhang.indexlib.suspension.SuspensionDecoration;
-
-import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,8 +119,7 @@ public class LocationFragment extends BaseFragment {
     }
 
     private void requestCityName() {
-        Observable<BaseResponse<List<CityInfoBean>>> observable = RetrofitUtils.getApiUrl().getCity();
-        observable.compose(RxHelper.<List<CityInfoBean>>observableIO2Main(this)).subscribe(new MyObserver<List<CityInfoBean>>(getActivity(),true) {
+        RetrofitUtils.getApiUrl().getCity().compose(RxHelper.<List<CityInfoBean>>observableIO2Main(this)).subscribe(new MyObserver<List<CityInfoBean>>(getActivity(),true) {
 
             @Override
             public void onSuccess(String msg, List<CityInfoBean> data) {
