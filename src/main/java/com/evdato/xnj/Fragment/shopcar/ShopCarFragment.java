@@ -187,10 +187,10 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.onVi
                         ShopCarFragment.this.totalPage = totalPage;
 
                         for (ShopCarBean shopCarBean : shopCarBeans) {
-                            List<ShopCarCommodity> shopCarXSList = new ArrayList<>();
+                            List<ShopCarCommodity> validCommodityList = new ArrayList<>();
                             for (ShopCarCommodity shopCarCommodity : shopCarBean.getGoods()) {
                                 if (shopCarCommodity.getIs_sx() == 0) {
-                                    shopCarXSList.add(shopCarCommodity);
+                                    validCommodityList.add(shopCarCommodity);
                                 } else {
                                     xsCommodityList.add(shopCarCommodity);
                                 }
@@ -198,8 +198,8 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.onVi
 
                             // A shop whose goods all have a nonzero is_sx gets no group in the
                             // main list. Its items show up only in the lower list.
-                            if (shopCarXSList.size() > 0) {
-                                shopCarList.add(new DataTree<ShopCarBean, ShopCarCommodity>(shopCarBean, shopCarXSList));
+                            if (validCommodityList.size() > 0) {
+                                shopCarList.add(new DataTree<ShopCarBean, ShopCarCommodity>(shopCarBean, validCommodityList));
                             }
                         }
 
@@ -448,19 +448,19 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.onVi
     /**
      * Joins the non-empty IDs with commas and skips empty strings. ["5", "", "9"] becomes "5,9".
      */
-    private void requestDeleteCommodity(List<String> cartID) {
-        StringBuilder commodityId = new StringBuilder();
-        for (String cart : cartID) {
-            if (!TextUtils.isEmpty(cart)) {
-                commodityId.append(cart);
-                commodityId.append(",");
+    private void requestDeleteCommodity(List<String> cartIDs) {
+        StringBuilder joinedIDs = new StringBuilder();
+        for (String cartID : cartIDs) {
+            if (!TextUtils.isEmpty(cartID)) {
+                joinedIDs.append(cartID);
+                joinedIDs.append(",");
             }
         }
         // nothing selected: no trailing comma to strip and nothing to delete
-        if (commodityId.length() == 0) {
+        if (joinedIDs.length() == 0) {
             return;
         }
-        String id = commodityId.substring(0, commodityId.length() - 1);
+        String id = joinedIDs.substring(0, joinedIDs.length() - 1);
 
         RetrofitUtils.getApiUrl()
                 .postDeleteShopCarCommodity(id)
@@ -509,8 +509,8 @@ public class ShopCarFragment extends BaseFragment implements ShopCarAdapter.onVi
         // Inflated with the activity content view as parent and attach false. The header root gets
         // layout params from that parent without being added to it.
         sxHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.view_sx_commodity_header, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
-        mSXCommodityNumTitle = (TextView) sxHeaderView.findViewById(R.id.tv_sx_commodity_num);
-        mClearAllSXCommodity = (TextView) sxHeaderView.findViewById(R.id.tv_clear_all_sx_commodity);
+        mSXCommodityNumTitle = sxHeaderView.findViewById(R.id.tv_sx_commodity_num);
+        mClearAllSXCommodity = sxHeaderView.findViewById(R.id.tv_clear_all_sx_commodity);
         mClearAllSXCommodity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
