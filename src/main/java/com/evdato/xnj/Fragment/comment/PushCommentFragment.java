@@ -336,8 +336,8 @@ public class PushCommentFragment extends BaseFragment {
           return;
         }
         int listSize = pushCommentBeanList.size();
-        // A one-element array is used because the counter is changed inside a loop body. The call
-        // below happens only when every item passed both checks.
+        // Counts the items that passed both checks. The call below happens only when every item
+        // passed them.
         int[] publishNum = { 0 };
         for (PushCommentBean.PushComment pushComment : pushCommentBeanList) {
           PushSubCommentBean.SubComment subCommentBean = pushComment.getSubCommentBean();
