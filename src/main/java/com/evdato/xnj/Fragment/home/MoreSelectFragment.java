@@ -85,9 +85,9 @@ public class MoreSelectFragment extends BaseFragment implements View.OnClickList
             commodityAdapter = new CommonCommodityAdapter(getActivity(), commodityBeanList, 2);
             mCommodityList.setAdapter(commodityAdapter);
             mCommodityList.setLoadingListener(loadingListener);
-            // CreateFirstView assigns mHomeBanner and the member views. It must run here, before
+            // createFirstView assigns mHomeBanner and the member views. It must run here, before
             // onViewCreated calls initBanner and before any banner or member response is handled.
-            mCommodityList.addHeaderView(CreateFirstView());
+            mCommodityList.addHeaderView(createFirstView());
             mCommodityList.addHeaderView(createThirdView());
         }
         return mView;
@@ -306,7 +306,7 @@ public class MoreSelectFragment extends BaseFragment implements View.OnClickList
     /**
      * 创建首页头部的view
      */
-    private View CreateFirstView() {
+    private View createFirstView() {
         // The content view is passed only so the header root's layout params are resolved. It is
         // not attached there.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.view_home_first, (ViewGroup) getActivity().findViewById(android.R.id.content), false);

@@ -104,10 +104,10 @@ public class RushBuyFragment extends BaseFragment implements View.OnClickListene
             mRushBuyList.setLoadingListener(loadingListener);
             commodityAdapter = new RushCommodityAdapter(getActivity(), panicCommodityBeanList);
             mRushBuyList.setAdapter(commodityAdapter);
-            // CreateFirstView assigns mHomeBanner, memberView and the upgrade TextViews. It must
+            // createFirstView assigns mHomeBanner, memberView and the upgrade TextViews. It must
             // run here, before onViewCreated calls initBanner and before any request callback
             // writes to these views.
-            mRushBuyList.addHeaderView(CreateFirstView());
+            mRushBuyList.addHeaderView(createFirstView());
             mRushBuyList.addHeaderView(createSecondView());
 
 
@@ -337,7 +337,7 @@ public class RushBuyFragment extends BaseFragment implements View.OnClickListene
                 });
     }
 
-    private View CreateFirstView() {
+    private View createFirstView() {
         // The content root is passed only as the parent for layout params. With attachToRoot
         // false, the header is not attached there and can be added to the list.
         View firstView = LayoutInflater.from(getActivity()).inflate(R.layout.view_home_first, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
