@@ -747,17 +747,13 @@ public class CommodityDetailActivity extends BaseActivity implements CommodityDe
                                     return;
                                 }
                                 // Both the cart and the order path need a fully selected SKU.
+                                if (!isCommoditySelect) {
+                                    ToastUtils.showCenterSingleLongToast(CommodityDetailActivity.this, "请选择商品属性");
+                                    return;
+                                }
                                 if (type == COMMODITY_TYPE_COMMON) {
-                                    if (isCommoditySelect) {
-                                        requestAddCommodityToCar();
-                                    } else {
-                                        ToastUtils.showCenterSingleLongToast(CommodityDetailActivity.this, "请选择商品属性");
-                                    }
+                                    requestAddCommodityToCar();
                                 } else if (type == COMMODITY_TYPE_RUSH) {
-                                    if (!isCommoditySelect) {
-                                        ToastUtils.showCenterSingleLongToast(CommodityDetailActivity.this, "请选择商品属性");
-                                        return;
-                                    }
                                     Intent intent = new Intent(CommodityDetailActivity.this, ContainerActivity.class);
                                     intent.putExtra(ContainerActivity.FRAGMENT_TYPE, ContainerActivity.FRAGMENT_TYPE_PUSH_ORDER);
                                     intent.putExtra("push_type_order", "1");
