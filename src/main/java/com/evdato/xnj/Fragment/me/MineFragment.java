@@ -215,8 +215,8 @@ public class MineFragment extends BaseFragment implements MineAdapter.onMineItem
                 .subscribe(new Consumer<RxEvent>() {
                     @Override
                     public void accept(RxEvent rxEvent) throws Exception {
-                        // Only events with code RX_CODE_MINE_INFO trigger a profile reload; every other RxEvent
-                        // is ignored.
+                        // Only events with code RX_CODE_MINE_INFO trigger a profile reload; every
+                        // other RxEvent is ignored.
                         if (rxEvent.getCode() == UserInfoFragment.RX_CODE_MINE_INFO) {
                             requestMyInfo();
                         }
