@@ -36,6 +36,7 @@ import com.previewlibrary.GPreviewBuilder;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.UnreadCountChangeListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -60,6 +61,12 @@ public class ShareWebServiceTest extends AppTest {
     }
 
     private ActivityController<MainActivity> controller;
+
+    /** A main screen left open gets a layout pass in the next test's setup, when its state is gone: it closes here. */
+    @After
+    public void closeMain() {
+        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+    }
 
     private MainActivity mainOnTab(int item) {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
